@@ -1,0 +1,8 @@
+package com.privonex.tidy.adapter.listeners;
+
+/**
+ * Receives the position of a tapped item.
+ */
+public interface PositionListener {
+    void onPositionSelected(int pos);
+}

@@ -1,0 +1,91 @@
+package com.privonex.tidy.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.g;
+import com.privonex.tidy.analytics.AnalyticsTracker;
+import com.privonex.tidy.config.AppConstants;
+import com.privonex.tidy.enums.AnalyticsEvent;
+
+public class NativeAdLoader {
+    private b_2 adLoader;
+
+
+    public NativeAdLoader() {
+    }
+
+
+    /**
+     * Each call builds a new loader and overwrites adLoader. The callback reads the field, so a
+     * late callback from an earlier call checks the newest loader, not its own.
+     */
+    public void loadAd(Context context, OnAdLoadedListener listener) {
+
+        Bundle extras = new FacebookAdapter.d_2()
+                .a(true)
+                .a();
+
+        adLoader = new b_2.a_2(context, AppConstants.adMobUnitId)
+                .a(new g.a_2() {
+                    @Override
+                    public void a(g nativeAd) {
+                        if (nativeAd != null) {
+                            // The listener is called only for a non-null ad, and only while
+                            // adLoader.a() returns false.
+                            if (!adLoader.a()) {
+                                listener.onAdLoaded(nativeAd);
+                            }
+                        }
+                    }
+                })
+
+                .a(new com.google.android.gms.ads.a_2() {
+
+                    // The error code is dropped. OnAdLoadedListener has no failure method, so
+                    // callers get no signal when loading fails.
+                    @Override
+                    public void a(int errorCode) {
+                    }
+
+                    @Override
+                    public void a() {
+                        super.a();
+                    }
+
+                    @Override
+                    public void e() {
+                        super.e();
+                    }
+
+                    @Override
+                    public void f() {
+                        // The event name sent is the enum constant's name().
+                        AnalyticsTracker.getInstance().logEvent(context, AnalyticsEvent.user_did_see_advertizing.name());
+                        super.f();
+                    }
+
+
+                })
+                .a(new com.google.android.gms.ads.formats.b_2.a_2().b(1).a())
+                .a();
+
+
+        // The extras built above are attached for FacebookAdapter only.
+        c_2 request = new c_2.a_2()
+                .a(FacebookAdapter.class, extras)
+                .a();
+
+        adLoader.a(request);
+    }
+
+    public interface OnAdLoadedListener {
+        void onAdLoaded(g nativeAd);
+
+    }
+
+
+}

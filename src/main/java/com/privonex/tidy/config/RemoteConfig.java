@@ -1,0 +1,117 @@
+package com.privonex.tidy.config;
+
+import com.google.android.gms.c.c_2;
+import com.google.android.gms.c.g;
+import com.google.firebase.e.f_2;
+import com.privonex.tidy.R;
+
+/**
+ * RemoteConfig is a singleton class for obtaining remote config value.
+ */
+
+public class RemoteConfig {
+    private com.google.firebase.e.a_2 remoteConfig;
+
+
+    /**
+     * instance of class (singleton)
+     */
+    private static final RemoteConfig instance = new RemoteConfig();
+
+    /**
+     * default values
+     */
+    public int notificationPopupSwipes = 15;
+    /**
+     * These literals are what readers see until a fetch succeeds, because applyFetchedValues is
+     * the only code that overwrites them.
+     */
+    public int advertisingSwipes = 5;
+    public int advertisingSwipesAfterDailyLimit = 20;
+    public int dailyLimitAdvertiseSwipes = 30;
+    public int rateAppSwipes = 60;
+    public int popupGames = 5;
+    public int newMediaCountForNotification = 50;
+    public int timerCheckIntervalSeconds = 30000;
+    public int notificationFireDays = 5;
+    public int notificationFireHour = 21;
+    public int organizeModeTapsNotGold = 10;
+    public int organizeModeGames = 3;
+    public int unlockMsgSwipes = 35;
+    public int goldScreenGames = 6;
+    public int freeSpacePercentForNotification = 10;
+
+    /**
+     * The instance is created eagerly when the class initializes, so the constructor runs the
+     * first time RemoteConfig is used.
+     */
+    public static RemoteConfig getInstance() {
+        return instance;
+    }
+
+    /**
+     * private constructor, for singleton use
+     */
+    private RemoteConfig() {
+        // get remote config instance
+        remoteConfig = com.google.firebase.e.a_2.a();
+
+        // configure instance
+        remoteConfig.a(new f_2.a_2()
+                .a(false) // is debug
+                .a()
+        );
+
+        // set default values
+        remoteConfig.a(R.xml.remote_config_defaults);
+
+    }
+
+    /**
+     * Each field is read by its key string and cast to int. Renaming a field leaves its key
+     * unchanged, but editing a key string changes which remote parameter is read.
+     */
+    private void applyFetchedValues() {
+        notificationPopupSwipes = (int) remoteConfig.a("swipes_to_display_notification_popup");
+        advertisingSwipes = (int) remoteConfig.a("swipes_to_display_advertising");
+        advertisingSwipesAfterDailyLimit = (int) remoteConfig.a("swipes_to_display_advertising_after_daily_limit");
+        dailyLimitAdvertiseSwipes = (int) remoteConfig.a("daily_limit_advertise_swipes");
+        rateAppSwipes = (int) remoteConfig.a("swipes_to_display_rate_app");
+        popupGames = (int) remoteConfig.a("games_to_display_popup");
+        newMediaCountForNotification = (int) remoteConfig.a("new_media_count_for_notification");
+        timerCheckIntervalSeconds = (int) remoteConfig.a("seconds_between_timer_check");
+        notificationFireDays = (int) remoteConfig.a("days_until_notification_fire");
+        notificationFireHour = (int) remoteConfig.a("hour_of_notification_fire");
+        organizeModeTapsNotGold = (int) remoteConfig.a("taps_of_organize_mode_not_gold_account");
+        organizeModeGames = (int) remoteConfig.a("games_to_display_organize_mode");
+        unlockMsgSwipes = (int) remoteConfig.a("swipes_to_display_unlock_msg");
+        goldScreenGames = (int) remoteConfig.a("games_to_display_gold_screen");
+        freeSpacePercentForNotification = (int) remoteConfig.a("percent_free_space_for_notification");
+    }
+
+    /**
+     * fetch values from remote
+     */
+    public void fetchRemoteConfig() {
+        // no caching in developer mode
+        long cacheExpiration = 43200; // 12 hour in seconds.
+        if (remoteConfig.b().a().a()) {
+            cacheExpiration = 0;
+        }
+
+        // The callback applies values asynchronously. Fields read right after this call may still
+        // hold older values, and a failed fetch leaves them untouched.
+        remoteConfig.a(cacheExpiration).a(
+                new c_2<Void>() {
+                    @Override
+                    public void a(g<Void> task) {
+                        // check if fetching was successful
+                        if (task.b()) {
+                            // values are fetched, now apply values
+                            applyFetchedValues();
+                        }
+                    }
+                });
+    }
+
+}

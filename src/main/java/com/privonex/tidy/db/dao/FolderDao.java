@@ -1,0 +1,27 @@
+package com.privonex.tidy.db.dao;
+
+import c.d.q;
+
+import com.privonex.tidy.models.Folder;
+
+import java.util.List;
+
+public interface FolderDao {
+
+    void insertAll(List<Folder> folder);
+
+    q<List<Folder>> getAll();
+
+    void insert(Folder folder);
+
+    /**
+     * Both bounds are inclusive. The implementations bind them in different orders.
+     */
+    void incrementOrdersBetween(int startOrder, int endOrder);
+
+    void decrementOrdersBetween(int startOrder, int endOrder);
+
+    void updateOrderByTitle(int order, String title);
+
+    void incrementAllOrders();
+}

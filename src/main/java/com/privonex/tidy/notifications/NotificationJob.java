@@ -1,0 +1,165 @@
+package com.privonex.tidy.notifications;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+
+import c.d.r;
+
+import com.evernote.android.job.c_2;
+import com.privonex.tidy.R;
+import com.privonex.tidy.activities.ActivityMain;
+import com.privonex.tidy.activities.ActivitySplash;
+import com.privonex.tidy.config.RemoteConfig;
+import com.privonex.tidy.db.DatabaseProvider;
+import com.privonex.tidy.models.MediaModel;
+import com.privonex.tidy.preferences.AppPreferences;
+import com.privonex.tidy.utils.DebugLog;
+import com.privonex.tidy.utils.loader.BackgroundTask;
+import com.privonex.tidy.utils.loader.MediaLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class NotificationJob extends c_2 {
+
+    private void showNotification(String message){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            showChannelNotification(message);
+        } else {
+            Intent repeating_intent = new Intent(g(), ActivityMain.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(g(), 0, repeating_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            Notification notification = new NotificationCompat.Builder(g(), "job_demo_tag")
+                    .setContentTitle(g().getString(R.string.app_name))
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setTicker(message)
+                    .setChannelId("job_demo_tag")
+                    .setSound(null)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.ic_stat_tidypush)
+                    .setShowWhen(true)
+                    .setColor(Color.GREEN)
+                    .setLocalOnly(true)
+                    .build();
+
+
+            NotificationManagerCompat.from(g()).notify(new Random()
+                    .nextInt(), notification);
+        }
+    }
+
+    @TargetApi(26)
+    private void showChannelNotification(String message) {
+
+        Intent intent = new Intent(g(), ActivitySplash.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(g(), 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        String CHANNEL_ID = g().getString(R.string.app_name);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(g(), CHANNEL_ID)
+                        .setSmallIcon(R.drawable.ic_stat_tidypush)
+                        .setContentTitle(g().getString(R.string.app_name))
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setWhen(0)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                        .setSound(defaultSoundUri)
+                        .setLocalOnly(true)
+                        .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) g().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    "Tidy",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+    }
+
+    private void checkForNotifications(){
+
+        MediaLoader mediaLoader = new MediaLoader();
+        List<MediaModel> mediaList = new ArrayList<>();
+
+        new BackgroundTask(new Runnable() {
+            @Override
+            public void run() {
+                mediaList.addAll(mediaLoader.loadMedia(g()));
+            }
+        }, new BackgroundTask.Callback() {
+            @Override
+            public void onComplete() {
+                DatabaseProvider.getInstance().getAllMedia()
+                        .a(new r<List<MediaModel>>() {
+                            @Override
+                            public void a(Throwable t) {
+
+                            }
+
+                            @Override
+                            public void a(List<MediaModel> mediaRealms) {
+                                AppPreferences preferences = new AppPreferences();
+
+                                DebugLog.log("mediaRealms.size()", mediaList.size()+ " realmController.getAllMedia() "+mediaRealms.size());
+
+                                if (mediaList.size() - mediaRealms.size() >= RemoteConfig.getInstance().newMediaCountForNotification
+                                        && preferences.isNotificationEnabled(g(), "notif_new_media")) {
+
+                                    showNotification(String.format(g().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
+                                }
+                                if (preferences.shouldShowWeeklyReminder(g())){
+                                    showNotification(g().getString(R.string.one_week));
+                                }
+
+                                if ((Environment.getExternalStorageDirectory().getFreeSpace() / (1024.0f * 1024.0f)) / (Environment.getExternalStorageDirectory().getTotalSpace() / (1024.0f * 1024.0f)) * 100 < RemoteConfig.getInstance().freeSpacePercentForNotification
+                                        && preferences.isNotificationEnabled(g(), "notif_low_storage")) {
+
+                                    showNotification(g().getString(R.string.low_space));
+                                }
+                            }
+
+                            @Override
+                            public void a(c.d.b.b_2 disposable) {
+
+                            }
+                        });
+            }
+        }, g(), null).execute();
+    }
+
+    @Override
+    protected void a(int i) {
+        super.a(i);
+    }
+
+    @NonNull
+    @Override
+    protected c_2.b_2 a(@NonNull c_2.a_2 params) {
+        checkForNotifications();
+        return c_2.b_2.RESCHEDULE;
+    }
+}

@@ -1,0 +1,36 @@
+package com.privonex.tidy.utils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * RecyclerView with a switch, set through setFlingAble, that gates the overridden b call.
+ */
+public class FlingRecycleView extends RecyclerView {
+    private boolean flingEnabled = true;
+
+    public FlingRecycleView(Context context) {
+        super(context);
+    }
+
+    public FlingRecycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FlingRecycleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * When flingEnabled is false, super.b is skipped and false is returned.
+     */
+    @Override
+    public boolean b(int velocityX, int velocityY) {
+        return flingEnabled && super.b(velocityX, velocityY);
+    }
+
+    public void setFlingAble(boolean flingEnabled) {
+        this.flingEnabled = flingEnabled;
+    }
+}
