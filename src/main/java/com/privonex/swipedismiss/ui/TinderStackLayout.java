@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.privonex.swipedismiss.event.CardMovedEvent;
 import com.privonex.swipedismiss.event.CardSwipedEvent;
-import com.privonex.swipedismiss.listener.SwipeInterfaceListener;
+import com.privonex.swipedismiss.listeners.SwipeInterfaceListener;
 import com.privonex.swipedismiss.model.SwipeAction;
 import com.privonex.swipedismiss.util.DimensionUtils;
 
@@ -140,19 +140,19 @@ public class TinderStackLayout extends FrameLayout {
 
 			CardMovedEvent cardMovedEvent = (CardMovedEvent) event;
 			if (cardMovedEvent.getAction() == SwipeAction.left) {
-				swipeListener.onCardMovedLeft();
+				swipeListener.onCardNeedSwipeLeft();
 			} else if (cardMovedEvent.getAction() == SwipeAction.right) {
-				swipeListener.onCardMovedRight();
+				swipeListener.onCardNeedSwipeRight();
 			} else if (cardMovedEvent.getAction() == SwipeAction.moving) {
-				swipeListener.onCardMoving(cardMovedEvent.getProgress());
+				swipeListener.onSwipeProgress(cardMovedEvent.getProgress());
 			} else if (cardMovedEvent.getAction() == SwipeAction.click_left) {
-				swipeListener.onClickLeft();
+				swipeListener.onPreviousMedia();
 			} else if (cardMovedEvent.getAction() == SwipeAction.click_right) {
-				swipeListener.onClickRight();
+				swipeListener.onNextMedia();
 			} else if (cardMovedEvent.getAction() == SwipeAction.to_origin) {
-				swipeListener.onToOrigin();
+				swipeListener.onDragStart();
 			} else if (cardMovedEvent.getAction() == SwipeAction.reset) {
-				swipeListener.onReset();
+				swipeListener.onRelease();
 			}
 
 			System.out.println("CCC event instanceof TopCardMovedEvent");
@@ -163,11 +163,11 @@ public class TinderStackLayout extends FrameLayout {
 			CardSwipedEvent cardSwipedEvent = (CardSwipedEvent) event;
 
 			if (cardSwipedEvent.getAction() == SwipeAction.left) {
-				swipeListener.onCardSwipedLeft();
+				swipeListener.onCardDropped();
 
 				return;
 			} else {
-				swipeListener.onCardSwipedRight();
+				swipeListener.onCardKept();
 
 				return;
 			}

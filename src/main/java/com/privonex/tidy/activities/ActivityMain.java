@@ -67,7 +67,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
     UserManager.getInstance().loadUser(getApplicationContext(), null);
 
-    BillingManager.getInstance().setPurchaseListener(activity);
+    BillingManager.getInstance().connect(activity);
 
     setFragmentAnimator(new DefaultHorizontalAnimator());
 

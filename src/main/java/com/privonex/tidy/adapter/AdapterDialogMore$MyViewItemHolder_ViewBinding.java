@@ -21,7 +21,7 @@ public class AdapterDialogMore$MyViewItemHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     view = Utils.findRequiredView(source, R.id.hover, "method 'click'");
     viewHover = view;

@@ -70,7 +70,7 @@ public class AdapterDialogMore extends BaseRecyclerAdapter {
      */
     @OnClick({R.id.hover})
     void click(View view) {
-      onItemClick(view, d());
+      onItemClick(view, getLayoutPosition());
     }
 
   }

@@ -46,7 +46,7 @@ public class FolderAdapter extends BaseRecyclerAdapter implements TouchActionLis
     for (int i = 0; i < items.size(); i++) {
       // The cast holds because every view type builds a ViewHolderFolder. Indices with no holder
       // return null and are skipped.
-      ViewHolderFolder viewHolderFolder = (ViewHolderFolder) recyclerView.e(i);
+      ViewHolderFolder viewHolderFolder = (ViewHolderFolder) recyclerView.findViewHolderForAdapterPosition(i);
       if (viewHolderFolder != null) {
         viewHolderFolder.handleTouch(x, y);
       }
@@ -97,7 +97,7 @@ public class FolderAdapter extends BaseRecyclerAdapter implements TouchActionLis
     // Exchanges two rows. For [A, B, C], moving 1 to 2 gives [A, C, B]. Positions out of range
     // throw IndexOutOfBoundsException.
     Collections.swap(items, fromPosition, toPosition);
-    b(fromPosition, toPosition);
+    notifyItemMoved(fromPosition, toPosition);
     // Always accepts the move.
     return true;
   }

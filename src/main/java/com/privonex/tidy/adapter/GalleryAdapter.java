@@ -55,7 +55,7 @@ public class GalleryAdapter extends BaseRecyclerAdapter {
     // Swipe rows from the media source use the gallery layout; every other source gets the ad
     // layout.
     if (items.get(position) instanceof SwipeRow) {
-      return (((SwipeRow) items.get(position)).getSwipeModel().getSource() ==
+      return (((SwipeRow) items.get(position)).getSwipeModel().getMediaCategory() ==
           MediaSource.media ? 1 : 2);
     }
     // Rows that aren't SwipeRow always use the gallery layout.

@@ -106,7 +106,7 @@ public class GridGalleryAdapter extends BaseRecyclerAdapter implements TouchActi
   public void onItemDismiss(int position) {
     // The row leaves items before the change is announced for the same position.
     items.remove(position);
-    e(position);
+    notifyItemRemoved(position);
   }
 
   public RecyclerView getRecyclerView() {
@@ -117,7 +117,7 @@ public class GridGalleryAdapter extends BaseRecyclerAdapter implements TouchActi
   @Override
   public void onItemSelected(int position) {
     // setRecyclerView must be called first, or getRecyclerView returns null and this throws.
-    ViewHolderGridGallery holder = ((ViewHolderGridGallery) getRecyclerView().e(position));
+    ViewHolderGridGallery holder = ((ViewHolderGridGallery) getRecyclerView().findViewHolderForAdapterPosition(position));
 
     // A null holder means nothing is reported.
     if (holder == null) {

@@ -8,9 +8,9 @@ import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.e_2;
 import com.android.billingclient.api.g;
 import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.gson.Gson;
 import com.privonex.tidy.config.AppConstants;
 import com.privonex.tidy.models.User;
@@ -29,7 +29,7 @@ public class BillingManager {
     }
 
     public interface PurchaseListener {
-        void onPurchaseDetails(i skuDetails, g purchase);
+        void onPurchaseDetails(SkuDetails skuDetails, g purchase);
     }
 
     private final static BillingManager instance = new BillingManager();
@@ -80,9 +80,9 @@ public class BillingManager {
                             skuList.add(purchases.get(0).a());
                             j.a_2 params = j.c();
                             params.a(skuList).a("subs");
-                            billingClient.a(params.a(), new k() {
+                            billingClient.a(params.a(), new SkuDetailsResponseListener() {
                                 @Override
-                                public void a(int responseCode, List<i> skuDetailsList) {
+                                public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                                     if (responseCode == 0 &&skuDetailsList != null && skuDetailsList.size() > 0) {
                                         new AppPreferences().savePurchase(context, purchases.get(0));
                                         purchaseListener.onPurchaseDetails(skuDetailsList.get(0), purchases.get(0));
@@ -139,7 +139,7 @@ public class BillingManager {
         UserManager.getInstance().setUser(context, user);
     }
 
-    public void querySkuDetails(k listener){
+    public void querySkuDetails(SkuDetailsResponseListener listener){
 
         if(billingClient.a()) {
             List<String> skuList = new ArrayList<>();

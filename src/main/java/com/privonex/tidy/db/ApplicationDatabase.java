@@ -1,6 +1,6 @@
 package com.privonex.tidy.db;
 
-import android.arch.b.b.f_2;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.privonex.tidy.db.dao.CounterDao;
 import com.privonex.tidy.db.dao.FolderDao;
@@ -9,7 +9,7 @@ import com.privonex.tidy.db.dao.MediaDao;
 /**
  * ApplicationDatabase_Impl implements these accessors and creates each DAO once per database.
  */
-public abstract class ApplicationDatabase extends f_2 {
+public abstract class ApplicationDatabase extends RoomDatabase {
     public abstract MediaDao mediaDao();
 
     public abstract FolderDao folderDao();

@@ -1,7 +1,7 @@
 package com.privonex.tidy.db;
 
-import android.arch.b.b.f_2;
-import android.arch.b.b.h;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import com.privonex.tidy.db.dao.CounterDao;
 import com.privonex.tidy.db.dao.CounterDaoImpl;
@@ -25,69 +25,69 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
   private volatile CounterDao _counterDao;
 
   @Override
-  protected android.arch.b.a.c_2 b(android.arch.b.b.a_2 configuration) {
-    final h _openCallback = new h(configuration, new h.a_2(1) {
+  protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(android.arch.b.a.b_2 _db) {
+      public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Drops all three tables, so every stored row is lost.
-        _db.c("DROP TABLE IF EXISTS `media`");
-        _db.c("DROP TABLE IF EXISTS `folder`");
-        _db.c("DROP TABLE IF EXISTS `counter`");
+        _db.execSQL("DROP TABLE IF EXISTS `media`");
+        _db.execSQL("DROP TABLE IF EXISTS `folder`");
+        _db.execSQL("DROP TABLE IF EXISTS `counter`");
       }
 
       @Override
-      public void b(android.arch.b.a.b_2 _db) {
+      public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Column names, types, NOT NULL flags and primary keys here must match the expected column
         // info built in e(), or opening throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `media` (`originalLocationPath` TEXT NOT NULL, `oldLocationPath` TEXT, `mediaType` INTEGER NOT NULL, `action` INTEGER NOT NULL, `size` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `date` INTEGER, `albumName` TEXT, PRIMARY KEY(`originalLocationPath`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `media` (`originalLocationPath` TEXT NOT NULL, `oldLocationPath` TEXT, `mediaType` INTEGER NOT NULL, `action` INTEGER NOT NULL, `size` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `date` INTEGER, `albumName` TEXT, PRIMARY KEY(`originalLocationPath`))");
         // `order` is an SQL keyword, so it stays backquoted.
-        _db.c("CREATE TABLE IF NOT EXISTS `folder` (`title` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`title`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `counter` (`type` TEXT NOT NULL, `count_deleted_pictures` INTEGER NOT NULL, `count_deleted_videos` INTEGER NOT NULL, `sum_deleted_pictures_size` REAL NOT NULL, `sum_deleted_videos_size` REAL NOT NULL, PRIMARY KEY(`type`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `folder` (`title` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`title`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `counter` (`type` TEXT NOT NULL, `count_deleted_pictures` INTEGER NOT NULL, `count_deleted_videos` INTEGER NOT NULL, `sum_deleted_pictures_size` REAL NOT NULL, `sum_deleted_videos_size` REAL NOT NULL, PRIMARY KEY(`type`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This is the same string passed first to the open callback constructor below. Change both
         // together with the schema.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"7ab3b62aa6420e44c0994e5eb91bfced\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"7ab3b62aa6420e44c0994e5eb91bfced\")");
       }
 
       @Override
-      public void c(android.arch.b.a.b_2 _db) {
-        ApplicationDatabase_Impl.this.a = _db;
-        ApplicationDatabase_Impl.this.a(_db);
-        if (ApplicationDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = ApplicationDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ((f_2.b_2) ApplicationDatabase_Impl.this.c.get(_i)).b(_db);
+      public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        ApplicationDatabase_Impl.this.mDatabase = _db;
+        ApplicationDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (ApplicationDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ApplicationDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) ApplicationDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(android.arch.b.a.b_2 _db) {
-        if (ApplicationDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = ApplicationDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ((f_2.b_2) ApplicationDatabase_Impl.this.c.get(_i)).a(_db);
+      protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        if (ApplicationDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ApplicationDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) ApplicationDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      protected void e(android.arch.b.a.b_2 _db) {
+      protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Expected media schema. Each entry holds name, type, not-null flag and primary-key
         // position: 1 for originalLocationPath, 0 for the rest. The capacity of 9 equals the
         // column count.
-        final HashMap<String, android.arch.b.b.b.b_2.a_2> _columnsMedia = new HashMap<String, android.arch.b.b.b.b_2.a_2>(9);
-        _columnsMedia.put("originalLocationPath", new android.arch.b.b.b.b_2.a_2("originalLocationPath", "TEXT", true, 1));
-        _columnsMedia.put("oldLocationPath", new android.arch.b.b.b.b_2.a_2("oldLocationPath", "TEXT", false, 0));
-        _columnsMedia.put("mediaType", new android.arch.b.b.b.b_2.a_2("mediaType", "INTEGER", true, 0));
-        _columnsMedia.put("action", new android.arch.b.b.b.b_2.a_2("action", "INTEGER", true, 0));
-        _columnsMedia.put("size", new android.arch.b.b.b.b_2.a_2("size", "INTEGER", true, 0));
-        _columnsMedia.put("latitude", new android.arch.b.b.b.b_2.a_2("latitude", "REAL", true, 0));
-        _columnsMedia.put("longitude", new android.arch.b.b.b.b_2.a_2("longitude", "REAL", true, 0));
-        _columnsMedia.put("date", new android.arch.b.b.b.b_2.a_2("date", "INTEGER", false, 0));
-        _columnsMedia.put("albumName", new android.arch.b.b.b.b_2.a_2("albumName", "TEXT", false, 0));
-        final HashSet<android.arch.b.b.b.b_2.b_3> _foreignKeysMedia = new HashSet<android.arch.b.b.b.b_2.b_3>(0);
-        final HashSet<android.arch.b.b.b.b_2.d_2> _indicesMedia = new HashSet<android.arch.b.b.b.b_2.d_2>(0);
-        final android.arch.b.b.b.b_2 _infoMedia = new android.arch.b.b.b.b_2("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
-        final android.arch.b.b.b.b_2 _existingMedia = android.arch.b.b.b.b_2.a(_db, "media");
+        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsMedia = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(9);
+        _columnsMedia.put("originalLocationPath", new android.arch.persistence.room.util.TableInfo.Column("originalLocationPath", "TEXT", true, 1));
+        _columnsMedia.put("oldLocationPath", new android.arch.persistence.room.util.TableInfo.Column("oldLocationPath", "TEXT", false, 0));
+        _columnsMedia.put("mediaType", new android.arch.persistence.room.util.TableInfo.Column("mediaType", "INTEGER", true, 0));
+        _columnsMedia.put("action", new android.arch.persistence.room.util.TableInfo.Column("action", "INTEGER", true, 0));
+        _columnsMedia.put("size", new android.arch.persistence.room.util.TableInfo.Column("size", "INTEGER", true, 0));
+        _columnsMedia.put("latitude", new android.arch.persistence.room.util.TableInfo.Column("latitude", "REAL", true, 0));
+        _columnsMedia.put("longitude", new android.arch.persistence.room.util.TableInfo.Column("longitude", "REAL", true, 0));
+        _columnsMedia.put("date", new android.arch.persistence.room.util.TableInfo.Column("date", "INTEGER", false, 0));
+        _columnsMedia.put("albumName", new android.arch.persistence.room.util.TableInfo.Column("albumName", "TEXT", false, 0));
+        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysMedia = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesMedia = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
+        final android.arch.persistence.room.util.TableInfo _infoMedia = new android.arch.persistence.room.util.TableInfo("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
+        final android.arch.persistence.room.util.TableInfo _existingMedia = android.arch.persistence.room.util.TableInfo.read(_db, "media");
         // Any difference from the table on disk throws, so a migration that leaves one column out
         // of step stops the database from opening.
         if (! _infoMedia.equals(_existingMedia)) {
@@ -97,13 +97,13 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
         // Same check for folder. title is the only key column (position 1), and order is a
         // non-null INTEGER.
-        final HashMap<String, android.arch.b.b.b.b_2.a_2> _columnsFolder = new HashMap<String, android.arch.b.b.b.b_2.a_2>(2);
-        _columnsFolder.put("title", new android.arch.b.b.b.b_2.a_2("title", "TEXT", true, 1));
-        _columnsFolder.put("order", new android.arch.b.b.b.b_2.a_2("order", "INTEGER", true, 0));
-        final HashSet<android.arch.b.b.b.b_2.b_3> _foreignKeysFolder = new HashSet<android.arch.b.b.b.b_2.b_3>(0);
-        final HashSet<android.arch.b.b.b.b_2.d_2> _indicesFolder = new HashSet<android.arch.b.b.b.b_2.d_2>(0);
-        final android.arch.b.b.b.b_2 _infoFolder = new android.arch.b.b.b.b_2("folder", _columnsFolder, _foreignKeysFolder, _indicesFolder);
-        final android.arch.b.b.b.b_2 _existingFolder = android.arch.b.b.b.b_2.a(_db, "folder");
+        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsFolder = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(2);
+        _columnsFolder.put("title", new android.arch.persistence.room.util.TableInfo.Column("title", "TEXT", true, 1));
+        _columnsFolder.put("order", new android.arch.persistence.room.util.TableInfo.Column("order", "INTEGER", true, 0));
+        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysFolder = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesFolder = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
+        final android.arch.persistence.room.util.TableInfo _infoFolder = new android.arch.persistence.room.util.TableInfo("folder", _columnsFolder, _foreignKeysFolder, _indicesFolder);
+        final android.arch.persistence.room.util.TableInfo _existingFolder = android.arch.persistence.room.util.TableInfo.read(_db, "folder");
         if (! _infoFolder.equals(_existingFolder)) {
           throw new IllegalStateException("Migration didn't properly handle folder(com.privonex.tidy.models.Folder).\n"
                   + " Expected:\n" + _infoFolder + "\n"
@@ -111,16 +111,16 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
         // counter is keyed by the type text. The counts are INTEGER and the size sums are REAL,
         // all NOT NULL, to match the CREATE statement.
-        final HashMap<String, android.arch.b.b.b.b_2.a_2> _columnsCounter = new HashMap<String, android.arch.b.b.b.b_2.a_2>(5);
-        _columnsCounter.put("type", new android.arch.b.b.b.b_2.a_2("type", "TEXT", true, 1));
-        _columnsCounter.put("count_deleted_pictures", new android.arch.b.b.b.b_2.a_2("count_deleted_pictures", "INTEGER", true, 0));
-        _columnsCounter.put("count_deleted_videos", new android.arch.b.b.b.b_2.a_2("count_deleted_videos", "INTEGER", true, 0));
-        _columnsCounter.put("sum_deleted_pictures_size", new android.arch.b.b.b.b_2.a_2("sum_deleted_pictures_size", "REAL", true, 0));
-        _columnsCounter.put("sum_deleted_videos_size", new android.arch.b.b.b.b_2.a_2("sum_deleted_videos_size", "REAL", true, 0));
-        final HashSet<android.arch.b.b.b.b_2.b_3> _foreignKeysCounter = new HashSet<android.arch.b.b.b.b_2.b_3>(0);
-        final HashSet<android.arch.b.b.b.b_2.d_2> _indicesCounter = new HashSet<android.arch.b.b.b.b_2.d_2>(0);
-        final android.arch.b.b.b.b_2 _infoCounter = new android.arch.b.b.b.b_2("counter", _columnsCounter, _foreignKeysCounter, _indicesCounter);
-        final android.arch.b.b.b.b_2 _existingCounter = android.arch.b.b.b.b_2.a(_db, "counter");
+        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsCounter = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(5);
+        _columnsCounter.put("type", new android.arch.persistence.room.util.TableInfo.Column("type", "TEXT", true, 1));
+        _columnsCounter.put("count_deleted_pictures", new android.arch.persistence.room.util.TableInfo.Column("count_deleted_pictures", "INTEGER", true, 0));
+        _columnsCounter.put("count_deleted_videos", new android.arch.persistence.room.util.TableInfo.Column("count_deleted_videos", "INTEGER", true, 0));
+        _columnsCounter.put("sum_deleted_pictures_size", new android.arch.persistence.room.util.TableInfo.Column("sum_deleted_pictures_size", "REAL", true, 0));
+        _columnsCounter.put("sum_deleted_videos_size", new android.arch.persistence.room.util.TableInfo.Column("sum_deleted_videos_size", "REAL", true, 0));
+        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysCounter = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesCounter = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
+        final android.arch.persistence.room.util.TableInfo _infoCounter = new android.arch.persistence.room.util.TableInfo("counter", _columnsCounter, _foreignKeysCounter, _indicesCounter);
+        final android.arch.persistence.room.util.TableInfo _existingCounter = android.arch.persistence.room.util.TableInfo.read(_db, "counter");
         if (! _infoCounter.equals(_existingCounter)) {
           throw new IllegalStateException("Migration didn't properly handle counter(com.privonex.tidy.models.Counter).\n"
                   + " Expected:\n" + _infoCounter + "\n"
@@ -128,19 +128,38 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
       }
     }, "7ab3b62aa6420e44c0994e5eb91bfced", "49f4a305d05ecdc3df8ce02e7b1a5425");
-    final android.arch.b.a.c_2.b_2 _sqliteConfig = android.arch.b.a.c_2.b_2.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final android.arch.b.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.arch.b.b.d_2 c() {
+  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
     // Lists exactly the three tables created above. Keep this list in step with the CREATE
     // statements.
-    return new android.arch.b.b.d_2(this, "media","folder","counter");
+    return new android.arch.persistence.room.InvalidationTracker(this, "media","folder","counter");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `media`");
+      _db.execSQL("DELETE FROM `folder`");
+      _db.execSQL("DELETE FROM `counter`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

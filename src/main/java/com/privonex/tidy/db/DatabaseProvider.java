@@ -63,10 +63,10 @@ public class DatabaseProvider {
 
         // Opens the database file "TidyDb" with ApplicationDatabase as its schema and replaces any
         // earlier value of database.
-        database = (ApplicationDatabase) android.arch.b.b.e_2.a(context, ApplicationDatabase.class, "TidyDb")
-                .a()
-                .b()
-                .c();
+        database = (ApplicationDatabase) android.arch.persistence.room.Room.databaseBuilder(context, ApplicationDatabase.class, "TidyDb")
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
 
     }
 }

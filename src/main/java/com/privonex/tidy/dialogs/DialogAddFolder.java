@@ -20,7 +20,7 @@ import com.privonex.tidy.R;
 public class DialogAddFolder extends Dialog {
     private FolderNameListener listener;
 
-    @BindView
+    @BindView(R.id.edit)
     EditText editText;
 
     public DialogAddFolder(Context context) {
@@ -54,7 +54,7 @@ public class DialogAddFolder extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.create)
     void createButton() {
         // An empty field does nothing and leaves the dialog open. Only the length is checked, so a
         // name made of spaces is still accepted.

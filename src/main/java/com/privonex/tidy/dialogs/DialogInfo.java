@@ -16,7 +16,7 @@ import com.privonex.tidy.R;
  * cancelClick is the only way to close it.
  */
 public class DialogInfo extends Dialog {
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
 
     public DialogInfo(Context context, String title) {
@@ -36,7 +36,7 @@ public class DialogInfo extends Dialog {
         titleTextView.setText(title);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void cancelClick() {
         dismiss();
     }

@@ -22,17 +22,17 @@ import com.privonex.tidy.R;
 public class DialogInfoActions extends Dialog {
     private ActionListener listener;
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.doneTitle)
     TextView doneTitleTextView;
-    @BindView
+    @BindView(R.id.cancelTitle)
     TextView cancelTitleTextView;
-    @BindView
+    @BindView(R.id.yes)
     Button yesButton;
-    @BindView
+    @BindView(R.id.cancel)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.imgTop)
     ImageView imgTop;
 
 
@@ -80,16 +80,16 @@ public class DialogInfoActions extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void cancelClick() {
         // listener must not be null. It is called before dismiss.
         listener.onCancel();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.yes)
     void doneClick() {
-        listener.onDone();
+        if (listener != null) listener.onDone();
         dismiss();
     }
 

@@ -25,12 +25,12 @@ public class DialogIntroVideo extends Dialog {
     private VideoFinishedListener listener;
     private int videoWidth;
     private int videoHeight;
-    private float aspectRatio;
-    @BindView
+    private float aspectRatio = 16f / 9f;
+    @BindView(R.id.introVideoView)
     VideoView videoView;
-    @BindView
+    @BindView(R.id.progress)
     View progress;
-    @BindView
+    @BindView(R.id.home_container)
     RelativeLayout home_container;
 
     public DialogIntroVideo(Context context, VideoFinishedListener listener) {
@@ -46,8 +46,7 @@ public class DialogIntroVideo extends Dialog {
         setCancelable(false);
         setContentView(R.layout.dialog_intro_video);
         ButterKnife.bind(this);
-        // When offline, the dialog dismisses itself without calling the listener, so the caller
-        // gets no onVideoFinished in that case.
+        // When offline, show() does not show the dialog and calls onVideoFinished at once.
         if (ConnectionUtils.isConnected(getContext() )) {
             try {
                 int widthScreen = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -89,7 +88,7 @@ public class DialogIntroVideo extends Dialog {
 
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     void skipClick() {
         // videoView is null only after unbinding. Errors from stopPlayback are logged so that
         // dismiss and the callback still run.
@@ -103,6 +102,12 @@ public class DialogIntroVideo extends Dialog {
         dismiss();
         // Skip and completion both end in onVideoFinished after dismiss.
         listener.onVideoFinished();
+    }
+
+    @Override
+    public void show() {
+        if (ConnectionUtils.isConnected(getContext())) super.show();
+        else listener.onVideoFinished();
     }
 
     public interface VideoFinishedListener {

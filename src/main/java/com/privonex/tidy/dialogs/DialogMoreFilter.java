@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class DialogMoreFilter extends Dialog {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private List<RowState> items = new ArrayList<>();
@@ -177,7 +177,7 @@ public class DialogMoreFilter extends Dialog {
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.root)
     void clickDialog() {
         dismiss();
     }

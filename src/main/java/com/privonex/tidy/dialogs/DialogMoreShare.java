@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class DialogMoreShare extends Dialog {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private List<RowState> items = new ArrayList<>();
@@ -99,7 +99,7 @@ public class DialogMoreShare extends Dialog {
 
     }
 
-    @OnClick
+    @OnClick(R.id.root)
     void clickDialog() {
         dismiss();
     }

@@ -21,30 +21,30 @@ import com.privonex.tidy.config.AppConstants;
 
 public class DialogTermsOfService extends Dialog{
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.doneTitle)
     TextView doneTitleTextView;
-    @BindView
+    @BindView(R.id.cancelTitle)
     TextView cancelTitleTextView;
-    @BindView
+    @BindView(R.id.checkbox)
     ImageView checkbox;
 
     private boolean checked;
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void cancelClick(){
         listener.onCancel();
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.checkbox)
     void checkClick(){
         checked = !checked;
         updateCheckbox();
     }
 
-    @OnClick
+    @OnClick(R.id.yes)
     void doneClick(){
         if(checked){
             listener.onDone();
@@ -52,7 +52,7 @@ public class DialogTermsOfService extends Dialog{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.termsOfService)
     void termsClick(){
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.termsOfUseUrl));
@@ -78,7 +78,7 @@ public class DialogTermsOfService extends Dialog{
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setContentView(R.layout.dialog_terms_of_service);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         titleTextView.setText(title);
         doneTitleTextView.setText(doneTitle);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privonex.tidy.R;
 
@@ -25,35 +25,35 @@ public class DialogTermsOfService_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTextView = b_2.a(source, R.id.title, "field 'titleTextView'", TextView.class);
-        target.doneTitleTextView = b_2.a(source, R.id.doneTitle, "field 'doneTitleTextView'", TextView.class);
-        target.cancelTitleTextView = b_2.a(source, R.id.cancelTitle, "field 'cancelTitleTextView'", TextView.class);
-        view = b_2.a(source, R.id.checkbox, "field 'checkbox' and method 'checkClick'");
-        target.checkbox = b_2.b(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+        target.doneTitleTextView = Utils.findRequiredViewAsType(source, R.id.doneTitle, "field 'doneTitleTextView'", TextView.class);
+        target.cancelTitleTextView = Utils.findRequiredViewAsType(source, R.id.cancelTitle, "field 'cancelTitleTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox' and method 'checkClick'");
+        target.checkbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", ImageView.class);
         checkboxView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.checkClick();
             }
         });
-        view = b_2.a(source, R.id.yes, "method 'doneClick'");
+        view = Utils.findRequiredView(source, R.id.yes, "method 'doneClick'");
         doneView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.doneClick();
             }
         });
-        view = b_2.a(source, R.id.cancel, "method 'cancelClick'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'cancelClick'");
         cancelView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.cancelClick();
             }
         });
-        view = b_2.a(source, R.id.termsOfService, "method 'termsClick'");
+        view = Utils.findRequiredView(source, R.id.termsOfService, "method 'termsClick'");
         termsView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.termsClick();
             }
         });

@@ -30,12 +30,20 @@ import java.util.Locale;
 
 public class FragmentGOGoldScreen extends BaseFragment {
 
-    @BindView
-    TextView months1, months3, months6, countmonth1, countmonth3, countmonth6,
-            price1TextView, price3TextView, price6TextView, currentPriceTextView;
+    @BindView(R.id.months1) TextView months1;
+    @BindView(R.id.months3) TextView months3;
+    @BindView(R.id.months6) TextView months6;
+    @BindView(R.id.countmonth1) TextView countmonth1;
+    @BindView(R.id.countmonth3) TextView countmonth3;
+    @BindView(R.id.countmonth6) TextView countmonth6;
+    @BindView(R.id.price1) TextView price1TextView;
+    @BindView(R.id.price3) TextView price3TextView;
+    @BindView(R.id.price6) TextView price6TextView;
+    @BindView(R.id.currentPrice) TextView currentPriceTextView;
 
-    @BindView
-    View Month_1, Month_3, Month_6;
+    @BindView(R.id.Month_1) View Month_1;
+    @BindView(R.id.Month_3) View Month_3;
+    @BindView(R.id.Month_6) View Month_6;
 
     private SkuDetails skuDetails1Month, skuDetails3Month, skuDetails6Month;
     /**
@@ -79,7 +87,7 @@ public class FragmentGOGoldScreen extends BaseFragment {
     private void sendPurchaseToServer() {
         BillingManager.getInstance().setPurchaseListener(new BillingManager.PurchaseListener() {
             @Override
-            public void onPurchaseDetails(final SkuDetails skuDetails, final com.privonex.tidy.models.Purchase purchase) {
+            public void onPurchaseDetails(final SkuDetails skuDetails, final com.android.billingclient.api.g purchase) {
                 UserManager.getInstance().loadUser(activity, new UserManager.UserCallback() {
                     @Override
                     public void onUserLoaded(User user) {
@@ -96,7 +104,7 @@ public class FragmentGOGoldScreen extends BaseFragment {
                         // If formatting the date throws, the purchase time stays unset and the
                         // request is still sent.
                         try {
-                            purch.setPurchaseTime(new SimpleDateFormat("MM/dd/YYYY", Locale.ENGLISH).format(new Date(purchase.b())));
+                            purch.setPurchaseTime(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date(purchase.b())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -180,8 +188,8 @@ public class FragmentGOGoldScreen extends BaseFragment {
                                 float infactDichin = ((float) (skuDetails6Month.b() / 6)) / 1000000;
                                 price6TextView.setText(String.format("%.2f", infactDichin) + skuDetails6Month.c() + getString(R.string.per_month));
                             }
-                            updatePlanUi();
                         }
+                        updatePlanUi();
                     }
                 }
             }
@@ -267,20 +275,20 @@ public class FragmentGOGoldScreen extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Month_1)
     void Month_1Click() {
         // The selection changes first so that updatePlanUi reads the new value.
         selectedMonths = 1;
         updatePlanUi();
     }
 
-    @OnClick
+    @OnClick(R.id.Month_3)
     void Month_3Click() {
         selectedMonths = 3;
         updatePlanUi();
     }
 
-    @OnClick
+    @OnClick(R.id.Month_6)
     void Month_6Click() {
         selectedMonths = 6;
         updatePlanUi();
@@ -300,7 +308,7 @@ public class FragmentGOGoldScreen extends BaseFragment {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.cancelButton)
     void cancelClick() {
         // The screen closes before the listener is told.
         closeScreen();
@@ -321,7 +329,7 @@ public class FragmentGOGoldScreen extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.button)
     void payClick() {
         String purchaseId = "";
         switch (selectedMonths) {

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,16 +20,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.b.b_2;
-import c.d.c_2;
-import c.d.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
 
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.obdafen.android_base_utility.base.BaseFragment;
 import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtils;
 import com.obdafen.android_base_utility.base.util.Button;
-import com.evernote.android.job.h;
-import com.evernote.android.job.l;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import com.google.android.gms.ads.formats.g;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +46,7 @@ import com.privonex.tidy.ads.NativeAdLoader;
 import com.privonex.tidy.billing.BillingManager;
 import com.privonex.tidy.config.AppConstants;
 import com.privonex.tidy.config.RemoteConfig;
-import com.privonex.tidy.db.MediaDao;
+import com.privonex.tidy.db.DatabaseProvider;
 import com.privonex.tidy.db.MediaRepository;
 import com.privonex.tidy.dialogs.DialogInfoActions;
 import com.privonex.tidy.dialogs.DialogMoreFilter;
@@ -94,59 +94,59 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private static final int REQUEST_CODE_MEDIA_FILTER = 2;
     private static final int REQUEST_CODE_SETTINGS = 3;
 
-    @BindView
+    @BindView(R.id.undoButton)
     Button undoButton;
 
-    @BindView
+    @BindView(R.id.undoIcon)
     ImageView undoIcon;
 
-    @BindView
+    @BindView(R.id.shareButton)
     View shareButton;
 
-    @BindView
+    @BindView(R.id.content)
     View content;
 
-    @BindView
+    @BindView(R.id.gallery)
     RecyclerView galleryRecycleView;
 
-    @BindView
+    @BindView(R.id.expandable_layout)
     ExpandableLayout expandable_layout;
 
 
-    @BindView
+    @BindView(R.id.swipeBottomLayout)
     RelativeLayout swipeBottomLayout;
 
-    @BindView
+    @BindView(R.id.tutorialView)
     TutorialView tutorialView;
 
-    @BindView
+    @BindView(R.id.v)
     TextView versionText;
 
-    @BindView
+    @BindView(R.id.topGalleryLayout)
     RelativeLayout topGalleryLayout;
 
-    @BindView
+    @BindView(R.id.filterButton)
     View filterButton;
 
-    @BindView
+    @BindView(R.id.noMediaText)
     TextView noMediaText;
 
-    @BindView
+    @BindView(R.id.organiseImage)
     ImageView organiseImage;
 
-    @BindView
+    @BindView(R.id.slider)
     Slider slider;
 
-    @BindView
+    @BindView(R.id.tinderStack)
     TinderStackLayout tinderStackLayout;
 
-    @BindView
+    @BindView(R.id.infoMediaView)
     InfoMediaView infoMediaView;
 
-    @BindView
+    @BindView(R.id.keepDropView)
     KeepDropView keepDropView;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView logo;
 
     FacebookAdCardView facebookCard;
@@ -237,7 +237,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                         }
                     }), 1);
 
-            galleryAdapter.f();
+            galleryAdapter.refresh();
             DebugLog.log("add add to pos ", pos);
         }
 
@@ -289,20 +289,20 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             now.get(Calendar.MONTH),
                             now.get(Calendar.DAY_OF_MONTH)
                     );
-                    dpd.show(g.getFragmentManager(), "Datepickerdialog");
+                    dpd.show(activity.getFragmentManager(), "Datepickerdialog");
 
                 } else if (filterSelected == FilterType.pick_media) {
 
                     filter.setFilterType(filterSelected);
 
-                    // pick_media and pick_album finish in a(int, int, Bundle), which decides how
+                    // pick_media and pick_album finish in onFragmentResult, which decides how
                     // to read the result from the type set here.
-                    a(FragmentPickMedia.newInstance(false), REQUEST_CODE_MEDIA_FILTER);
+                    startForResult(FragmentPickMedia.newInstance(false), REQUEST_CODE_MEDIA_FILTER);
                 } else if (filterSelected == FilterType.pick_album) {
 
                     filter.setFilterType(filterSelected);
 
-                    a(FragmentPickMedia.newInstance(true), REQUEST_CODE_MEDIA_FILTER);
+                    startForResult(FragmentPickMedia.newInstance(true), REQUEST_CODE_MEDIA_FILTER);
                 } else {
                     filter.setFilterType(filterSelected);
                     applyFilter(false);
@@ -347,16 +347,16 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
         // Stored actions are reset before the UI is cleared and the device is rescanned. Errors
         // are ignored, so on failure the screen is left unchanged.
-        mediaDb.resetActions().a(new c_2() {
+        mediaDb.resetActions().subscribe(new CompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
                 filter.setFilterType(FilterType.all);
                 setUndoEnabled(false);
                 noMediaText.setVisibility(View.GONE);
                 loadOffset = 0;
                 mediaGalleryItems.clear();
-                galleryAdapter.b();
+                galleryAdapter.notifyDataSetChanged();
                 tinderStackLayout.removeAllCards();
                 keepDropView.clearFolders();
                 keepDropView.animateDragAction(pendingAction, null);
@@ -368,12 +368,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onSubscribe(Disposable error) {
 
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void onError(Throwable exception) {
 
             }
         });
@@ -423,7 +423,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
         mediaGalleryItems.get(position).setSelected(true);
 
-        galleryAdapter.f();
+        galleryAdapter.refresh();
 
         DebugLog.log("((ItemCard) mediaGalleryItems.get(position)).getCard().getEnumCardType()", ((SwipeRow) mediaGalleryItems.get(position)).getSwipeModel().getMediaCategory());
         if (((SwipeRow) mediaGalleryItems.get(position)).getSwipeModel().getMediaCategory() == MediaSource.media) {
@@ -484,7 +484,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             public void run() {
                 if (isAdded())
                     if (position < mediaGalleryItems.size())
-                        galleryRecycleView.d(position);
+                        galleryRecycleView.smoothScrollToPosition(position);
             }
         }, 200);
     }
@@ -514,13 +514,18 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
     @Override
-    public int a() {
+    public void onHidden() {
+        // Nothing to do when the statistics slider closes.
+    }
+
+    @Override
+    public int getLayoutId() {
 
         return R.layout.fragment_media_cleaning;
     }
 
     @Override
-    public int c() {
+    public int getLoadingLayoutId() {
 
         return R.layout.loading_view;
     }
@@ -543,7 +548,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         noMediaText.setVisibility(View.GONE);
         loadOffset = 0;
         mediaGalleryItems.clear();
-        galleryAdapter.b();
+        galleryAdapter.notifyDataSetChanged();
 
 
         fetchMedia(true, new OnMediaLoadedListener() {
@@ -568,10 +573,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 if (isSuccess) {
                     if (!isPurchaseAfterRestart) {
                         savePurchase(purchases);
-                        new DialogInfoActions(g, getString(R.string.thanks_for_gold), getString(R.string.yes), getString(R.string.no), new DialogInfoActions.ActionListener() {
+                        new DialogInfoActions(activity, getString(R.string.thanks_for_gold), getString(R.string.yes), getString(R.string.no), new DialogInfoActions.ActionListener() {
                             @Override
                             public void onDone() {
-                                FragmentMediaCleaning.this.a(FragmentGOGoldScreen.newInstance(null));
+                                FragmentMediaCleaning.this.start(FragmentGOGoldScreen.newInstance(null));
                             }
 
                             @Override
@@ -591,7 +596,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
     private void savePurchase(final com.android.billingclient.api.g purchases) {
 
-        UserManager.getInstance().loadUser(g, new UserManager.UserCallback() {
+        UserManager.getInstance().loadUser(activity, new UserManager.UserCallback() {
             @Override
             public void onUserLoaded(final User user) {
                 Purchase purchase = new Purchase();
@@ -607,7 +612,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
 
                 try {
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/YYYY", Locale.ENGLISH);
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
                     Date netDate = (new Date(purchases.b()));
                     String purchaseTimer = sdf.format(netDate);
                     purchase.setPurchaseTime(purchaseTimer);
@@ -632,15 +637,15 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private void showGoldScreen(FragmentGOGoldScreen.CancelListener listener) {
         infoMediaView.setNewLocationTextView(null);
         keepDropView.clearSelection();
-        k().a(R.anim.v_fragment_enter, R.anim.v_fragment_pop_exit, R.anim.v_fragment_pop_enter, R.anim.v_fragment_exit)
-                .a(FragmentGOGoldScreen.newInstance(listener));
+        extraTransaction().setCustomAnimations(R.anim.v_fragment_enter, R.anim.v_fragment_pop_exit, R.anim.v_fragment_pop_enter, R.anim.v_fragment_exit)
+                .start(FragmentGOGoldScreen.newInstance(listener));
     }
 
     private void loadCurrentPathThen(final OnCompleteListener onComplete) {
         String currentPath = null;
-        // The callback runs only when the selected row is a media row and the database lookup
-        // succeeds. For an ad row, the loop breaks with a null path and onComplete never runs, so
-        // the caller's continuation is skipped.
+        // The callback runs when the selected row is a media row and the database lookup
+        // succeeds, and at once (lastSwiped untouched) when no media row is selected, as for an
+        // ad row, so the caller's continuation still handles an ad card.
         for (int i = 0; i < mediaGalleryItems.size(); i++) {
             if (mediaGalleryItems.get(i).isSelected() && mediaGalleryItems.get(i) instanceof SwipeRow) {
 
@@ -653,9 +658,9 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         }
 
         if (currentPath != null) {
-            MediaDao.getInstance().getMediaByPath(currentPath).a(new r<MediaModel>() {
+            DatabaseProvider.getMediaRepository().getByPath(currentPath).subscribe(new SingleObserver<MediaModel>() {
                 @Override
-                public void a(MediaModel result) {
+                public void onSuccess(MediaModel result) {
                     // lastSwiped is replaced with the database record for the path, not the model
                     // held in the gallery row.
                     lastSwiped = result;
@@ -663,15 +668,17 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onSubscribe(Disposable error) {
 
                 }
 
                 @Override
-                public void a(Throwable exception) {
+                public void onError(Throwable exception) {
 
                 }
             });
+        } else {
+            onComplete.onComplete();
         }
     }
 
@@ -689,36 +696,38 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         }
 
         if (currentPath != null) {
-            MediaDao.getInstance().getMediaByPath(currentPath).a(new r<MediaModel>() {
+            DatabaseProvider.getMediaRepository().getByPath(currentPath).subscribe(new SingleObserver<MediaModel>() {
                 @Override
-                public void a(MediaModel result) {
+                public void onSuccess(MediaModel result) {
                     if (listener != null) {
                         listener.onModelReady(result);
                     }
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onSubscribe(Disposable error) {
 
                 }
 
                 @Override
-                public void a(Throwable exception) {
-                    // A Throwable reports null to the listener, while a b_2 error reports nothing.
-                    // Callers must therefore allow both a null model and a missing callback.
+                public void onError(Throwable exception) {
+                    // An error reports null to the listener, as does a selection without media
+                    // (an ad row) below. Callers must therefore allow a null model.
                     if (listener != null) {
                         listener.onModelReady(null);
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onModelReady(null);
         }
     }
 
     private void updateGoldLogo() {
 
-        DebugLog.log("LOG", new Gson().toJson(UserManager.getInstance().getUser(g)));
+        DebugLog.log("LOG", new Gson().toJson(UserManager.getInstance().getUser(activity)));
 
-        if (UserManager.getInstance().getUser(g).isGold()) {
+        if (UserManager.getInstance().getUser(activity).isGold()) {
             logo.setImageResource(R.drawable.navigation_logo_gold);
         } else {
             logo.setImageResource(R.drawable.navigation_logo);
@@ -753,8 +762,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
 
 
         if (requestCode == REQUEST_CODE_MEDIA_FILTER) {
@@ -794,7 +803,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         keepDropView.setKeepDropListener(new KeepDropView.KeepDropListener() {
             @Override
             public void onAddFolder() {
-                l();
+                hideSoftInput();
             }
 
             @Override
@@ -839,7 +848,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                 if (keepDropView.isOrganising()) {
 
 
-                                    if (!UserManager.getInstance().getUser(g).isGold()) {
+                                    if (!UserManager.getInstance().getUser(activity).isGold()) {
 
                                         DebugLog.log("keepDropView.isFolderSelected()", keepDropView.getSelectedTitle());
 
@@ -847,7 +856,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                         // other than "keep" opens the gold screen and the card
                                         // returns to the stack. With no folder selected, the card
                                         // just returns.
-                                        if (preferences.getOrganizeModeSwipes(g) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                                        if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
                                                 && keepDropView.getSelectedTitle() != null
                                                 && !keepDropView.getSelectedTitle().equals("keep")) {
                                             tinderStackLayout.resetTopCard();
@@ -925,9 +934,9 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     mediaOperator.moveBetweenStorage(getContext(), mediaModel);
 
 
-                    mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new c_2() {
+                    mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             String favoriteType = AnalyticsEvent.user_did_favorite_picture.name();
                             File file = new File(mediaModel.getOriginalLocationPath());
 
@@ -956,12 +965,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                         }
 
                         @Override
-                        public void a(b_2 error) {
+                        public void onSubscribe(Disposable error) {
 
                         }
 
                         @Override
-                        public void a(Throwable exception) {
+                        public void onError(Throwable exception) {
 
                         }
 
@@ -973,8 +982,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
     private void setupGallery() {
-        galleryRecycleView.setLayoutManager(RecyclerViewUtils.a(getContext(), true));
-        galleryRecycleView.setItemAnimator(RecyclerViewUtils.a());
+        galleryRecycleView.setLayoutManager(RecyclerViewUtils.getLinearLayoutManager(getContext(), true));
+        galleryRecycleView.setItemAnimator(RecyclerViewUtils.getDefaultItemAnimator());
         galleryAdapter = new GalleryAdapter(mediaGalleryItems);
         galleryAdapter.setListener(new PositionListener() {
             @Override
@@ -986,12 +995,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         });
         galleryRecycleView.setAdapter(galleryAdapter);
 
-        ((ao) galleryRecycleView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) galleryRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private void setupTinderListener() {
 
-        final Vibrator v = (Vibrator) g.getSystemService(Context.VIBRATOR_SERVICE);
+        final Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
         tinderStackLayout.setSwipeInterfaceListener(new SwipeInterfaceListener() {
 
@@ -1056,11 +1065,11 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                     if (keepDropView.isOrganising()) {
 
 
-                                        if (!UserManager.getInstance().getUser(g).isGold()) {
+                                        if (!UserManager.getInstance().getUser(activity).isGold()) {
 
-                                            DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(g));
+                                            DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(activity));
 
-                                            if (preferences.getOrganizeModeSwipes(g) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                                            if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
                                                     && keepDropView.getSelectedTitle() != null
                                                     && !keepDropView.getSelectedTitle().equals("keep")) {
                                                 tinderStackLayout.resetTopCard();
@@ -1113,7 +1122,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     // move the selection. Ad cards ignore both.
                     if (!expandable_layout.a()) {
                         expandable_layout.b();
-                        galleryAdapter.f();
+                        galleryAdapter.refresh();
                     } else {
                         int currentSelectedPos = 0;
 
@@ -1148,7 +1157,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                     if (!expandable_layout.a()) {
                         expandable_layout.b();
-                        galleryAdapter.f();
+                        galleryAdapter.refresh();
                     } else {
 
                         int currentSelectedPos = 0;
@@ -1204,11 +1213,11 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     if (keepDropView.isOrganising()) {
 
 
-                        if (!UserManager.getInstance().getUser(g).isGold()) {
+                        if (!UserManager.getInstance().getUser(activity).isGold()) {
 
-                            DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(g));
+                            DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(activity));
 
-                            if (preferences.getOrganizeModeSwipes(g) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                            if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
                                     && keepDropView.getSelectedTitle() != null
                                     && !keepDropView.getSelectedTitle().equals("keep")) {
                                 tinderStackLayout.resetTopCard();
@@ -1289,10 +1298,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 // so it stops at that value plus one. With a value of 20 it counts up to 21, and
                 // the "> organizeModeTapsNotGold" checks in the swipe handlers then send non-gold
                 // users to the gold screen for any folder other than "keep".
-                if (preferences.getOrganizeModeSwipes(g) <= RemoteConfig.getInstance().organizeModeTapsNotGold) {
+                if (preferences.getOrganizeModeSwipes(activity) <= RemoteConfig.getInstance().organizeModeTapsNotGold) {
                     if (keepDropView.isOrganising()) {
                         if (keepDropView.getSelectedTitle() != null && !keepDropView.getSelectedTitle().equals("keep")) {
-                            preferences.incrementOrganizeModeSwipes(g);
+                            preferences.incrementOrganizeModeSwipes(activity);
                         }
                     }
                 }
@@ -1326,20 +1335,20 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             //update stored action for the new location
                             mediaDb.updateAction(mediaTitle + "/" + new File(lastSwiped.getOldLocationPath()).getName(), pendingAction.getAction());
 
-                            mediaDb.loadMedia(lastSwiped.getOriginalLocationPath(), new c_2() {
+                            mediaDb.loadMedia(lastSwiped.getOriginalLocationPath(), new CompletableObserver() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
 
 
                                 }
 
                                 @Override
-                                public void a(b_2 error) {
+                                public void onSubscribe(Disposable error) {
 
                                 }
 
                                 @Override
-                                public void a(Throwable exception) {
+                                public void onError(Throwable exception) {
 
                                 }
 
@@ -1358,7 +1367,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                         if (pendingAction == SwipeAction.drop_action) {
                             // dropped media is moved into the app data folder
-                            lastTargetPath = Environment.getExternalStorageDirectory() + "/Android/data/" + g.getPackageName();
+                            lastTargetPath = Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName();
                         }
 
 
@@ -1532,7 +1541,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                 if (!isBackToAllSwipes) {
 
-                    DialogInfoActions dialog = new DialogInfoActions(g,
+                    DialogInfoActions dialog = new DialogInfoActions(activity,
                             getString(R.string.would_like_reset_media),
                             getString(R.string.yes), getString(R.string.no), new DialogInfoActions.ActionListener() {
                         @Override
@@ -1565,7 +1574,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                 if (!isBackToAllSwipes) {
 
-                    DialogInfoActions dialog = new DialogInfoActions(g,
+                    DialogInfoActions dialog = new DialogInfoActions(activity,
                             getString(R.string.would_like_back_all_media),
                             getString(R.string.yes), getString(R.string.no), new DialogInfoActions.ActionListener() {
                         @Override
@@ -1712,12 +1721,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
     private void addMoreMedia() {
 
-        DebugLog.log("ABCaddMedia mediaGalleryItems start addMedia", galleryAdapter.a());
+        DebugLog.log("ABCaddMedia mediaGalleryItems start addMedia", galleryAdapter.getItemCount());
 
         // A refill happens only while the adapter holds fewer than 12 rows, and one media item is
         // added per swipe. After an 11-item first batch, this keeps the count steady as items are
         // swiped away.
-        if (galleryAdapter.a() < 12) {
+        if (galleryAdapter.getItemCount() < 12) {
             fetchMedia(false, new OnMediaLoadedListener() {
                 @Override
                 public void onMediaLoaded(List<MediaModel> newCards) {
@@ -1733,10 +1742,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                         tinderStackLayout.addCardToBack(cardFactory.createCardView(getContext(),
                                 itemCard, null));
-                        galleryAdapter.f();
+                        galleryAdapter.refresh();
 
                         DebugLog.log("ABCaddMedia tinderStackLayout", tinderStackLayout.getChildCount());
-                        DebugLog.log("ABCaddMedia mediaGalleryItems", galleryAdapter.a());
+                        DebugLog.log("ABCaddMedia mediaGalleryItems", galleryAdapter.getItemCount());
                         maybeAddAdCard();
 
 
@@ -1756,7 +1765,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private void maybeAddAdCard() {
         // Ads are added only for non-gold users. A new ad load starts whenever none is ready, so
         // one can be available for a later swipe.
-        if (!UserManager.getInstance().getUser(g).isGold() && swipeLimit > -1) {
+        if (!UserManager.getInstance().getUser(activity).isGold() && swipeLimit > -1) {
 
             if (nativeAd == null) {
                 initFacebookAdLoader();
@@ -1782,7 +1791,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filterButton)
     void filterClick() {
         // Filter, share, settings and organize do nothing while the tutorial is showing.
         boolean isShow = tutorialView.show();
@@ -1791,7 +1800,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shareButton)
     void shareClick() {
 
         boolean isShow = tutorialView.show();
@@ -1807,18 +1816,18 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
 
-    @OnClick
+    @OnClick(R.id.tidyLogo)
     void settingsScreen() {
 
         boolean isShow = tutorialView.show();
         if (!isShow) {
 
 
-            a(FragmentSettings.newInstance(), REQUEST_CODE_SETTINGS);
+            startForResult(FragmentSettings.newInstance(), REQUEST_CODE_SETTINGS);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.organizeButton)
     void organizeClick() {
 
 
@@ -1843,7 +1852,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         }
     }
 
-    @OnClick
+    @OnClick(R.id.undoButton)
     void undoClick() {
         // Taps on a disabled undo button are ignored.
         if (undoButton.isEnabled()) {
@@ -1869,8 +1878,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
 
         if (isAdded()) {
 
@@ -1891,7 +1900,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
     private void loadMedia(final boolean isBackToAllSwipes) {
 
-        b.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         final MediaLoader loader = new MediaLoader();
 
@@ -1907,10 +1916,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             @Override
             public void onComplete() {
 
-                MediaDao.getInstance().buildAlbums(arrayList).a(new c_2() {
+                DatabaseProvider.getMediaRepository().addMediaList(arrayList).subscribe(new CompletableObserver() {
                     @Override
-                    public void a() {
-                        b.setVisibility(View.GONE);
+                    public void onComplete() {
+                        loadingView.setVisibility(View.GONE);
 
                         // Listeners are installed only after albums exist, and each reload
                         // installs them again.
@@ -1937,18 +1946,18 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     }
 
                     @Override
-                    public void a(b_2 error) {
-                        // A b_2 error leaves the loading view visible, and a Throwable hides it.
-                        b.setVisibility(View.VISIBLE);
+                    public void onSubscribe(Disposable error) {
+                        // onSubscribe leaves the loading view visible, and an error hides it.
+                        loadingView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(Throwable exception) {
-                        b.setVisibility(View.GONE);
+                    public void onError(Throwable exception) {
+                        loadingView.setVisibility(View.GONE);
                     }
                 });
             }
-        }, getContext(), b);
+        }, getContext(), loadingView);
         worker.execute();
     }
 
@@ -1980,7 +1989,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             noMediaText.setVisibility(View.VISIBLE);
         }
 
-        galleryAdapter.f();
+        galleryAdapter.refresh();
 
 
         // This runs after the batch is shown. The flag decides whether an empty result opens a
@@ -1995,9 +2004,9 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
 
         if (isAll) {
-            mediaDb.getMediaByFilter(filter).a(new r<List<MediaModel>>() {
+            mediaDb.getMediaByFilter(filter).subscribe(new SingleObserver<List<MediaModel>>() {
                 @Override
-                public void a(List<MediaModel> result) {
+                public void onSuccess(List<MediaModel> result) {
                     mediaList = new ArrayList<>();
 
                     for (int i = 0; i < result.size(); i++) {
@@ -2023,12 +2032,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onSubscribe(Disposable error) {
 
                 }
 
                 @Override
-                public void a(Throwable exception) {
+                public void onError(Throwable exception) {
 
                 }
             });
@@ -2049,20 +2058,20 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
             mediaOperator.deleteCachedCopy(getContext(), mediaModel);
 
-            mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new c_2() {
+            mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
                 @Override
-                public void a() {
+                public void onComplete() {
 
 
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onSubscribe(Disposable error) {
 
                 }
 
                 @Override
-                public void a(Throwable exception) {
+                public void onError(Throwable exception) {
 
                 }
 
@@ -2072,7 +2081,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
     @Override
-    public void e() {
+    public void onSupportVisible() {
 
         // At most one prompt per call, checked in order: rating, gold screen, then the try-gold
         // dialog. Each is delayed by 1 s and skipped if detached.
@@ -2150,19 +2159,17 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         super.onDestroy();
 
         try {
-            if (lastSwiped != null) {
+            if (previousSwiped != null) {
                 // A drop still waiting for undo is made final when the fragment goes away, so its
                 // cache copy is not left behind.
-                if (pendingAction == SwipeAction.drop_action) {
-                    persistMedia(lastSwiped);
-                }
+                persistMedia(previousSwiped);
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        com.bumptech.glide.c_2.a(g).f();
+        com.bumptech.glide.Glide.get(activity).clearMemory();
 
     }
 
@@ -2173,10 +2180,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
         // A job is scheduled 30 s out on every pause, but only while notifications are enabled.
         if (new AppPreferences().areNotificationsEnabled(getContext())) {
-            new l.b_2("job_demo_tag")
-                    .a(TimeUnit.SECONDS.toMillis(30))
-                    .a()
-                    .C();
+            new JobRequest.Builder("job_demo_tag")
+                    .setExact(TimeUnit.SECONDS.toMillis(30))
+                    .build()
+                    .schedule();
         }
     }
 
@@ -2191,7 +2198,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
         }
 
-        h.a().c();
+        JobManager.instance().cancelAll();
     }
 
     public interface OnMediaLoadedListener {

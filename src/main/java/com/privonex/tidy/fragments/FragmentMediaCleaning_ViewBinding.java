@@ -87,7 +87,7 @@ public class FragmentMediaCleaning_ViewBinding implements Unbinder {
     // Bound as a plain View, so no type is checked.
     target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
     // The view with id v must be a TextView.
-    target.v = Utils.findRequiredViewAsType(source, R.id.v, "field 'v'", TextView.class);
+    target.versionText = Utils.findRequiredViewAsType(source, R.id.v, "field 'versionText'", TextView.class);
     // tidyLogo and organizeButton only receive click handlers. The fragment keeps no field for
     // either one.
     view = Utils.findRequiredView(source, R.id.tidyLogo, "method 'settingsScreen'");
@@ -133,7 +133,7 @@ public class FragmentMediaCleaning_ViewBinding implements Unbinder {
     target.tutorialView = null;
     target.logo = null;
     target.content = null;
-    target.v = null;
+    target.versionText = null;
 
     // Removes the listeners that hold the fragment, so the views stop referencing it once it is
     // unbound.

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.r;
-import c.d.b.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.obdafen.android_base_utility.base.BaseFragment;
 import com.obdafen.android_base_utility.base.recyclerview_utils.LoadMoreListener;
@@ -82,17 +82,18 @@ public class FragmentPickMedia extends BaseFragment {
     }
 
     /**
-     * Wraps each model in a MediaRow and appends the rows after the existing ones; an empty list
-     * appends nothing.
+     * Wraps the models of the next page (pageIndex) in MediaRows and appends the rows after the
+     * existing ones; past the end of the list it appends nothing.
      */
     private void populateMedia(List<MediaModel> media) {
         /*get new items*/
         List<RowState> rows = new ArrayList<>();
-        for (int i = 0; i < media.size(); i++) {
+        for (int i = pageIndex * RecyclerViewUtils.getPageSize(); i < media.size() && i < (pageIndex + 1) * RecyclerViewUtils.getPageSize(); i++) {
             MediaRow row = new MediaRow();
             row.setMedia(media.get(i));
             rows.add(row);
         }
+        pageIndex++;
         /*append items to recycler*/
         recyclerHelper.appendItems(items, rows);
     }
@@ -106,18 +107,18 @@ public class FragmentPickMedia extends BaseFragment {
         Filter filter = new Filter();
 
 
-        repository.getMediaByFilter(filter).a(new r<List<MediaModel>>() {
+        repository.getMediaByFilter(filter).subscribe(new SingleObserver<List<MediaModel>>() {
             @Override
-            public void a(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
-            public void a(List<MediaModel> mediaModels) {
+            public void onSuccess(List<MediaModel> mediaModels) {
                 // A new list is assigned instead of clearing the old one, so a list already handed
                 // to a listener keeps its contents.
                 filteredMedia = new ArrayList<>();
@@ -189,8 +190,8 @@ public class FragmentPickMedia extends BaseFragment {
             @Override
             public void onLoadMore() {
                 super.onLoadMore();
-                // Each load-more runs loadMedia again and appends whatever it delivers after the
-                // current rows.
+                // Each load-more runs loadMedia again, and populateMedia appends its next page after
+                // the current rows.
                 loadMedia(false, new FragmentMediaCleaning.OnMediaLoadedListener() {
                     @Override
                     public void onMediaLoaded(List<MediaModel> media) {
@@ -206,23 +207,23 @@ public class FragmentPickMedia extends BaseFragment {
 
     private void loadAlbums() {
         // The loading view is shown on subscribe and hidden on both success and error.
-        repository.getAlbums().a(new r<List<Album>>() {
+        repository.getAlbums().subscribe(new SingleObserver<List<Album>>() {
             @Override
-            public void a(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(List<Album> media) {
+            public void onSuccess(List<Album> media) {
                 DebugLog.log("getAlbums: ", media);
                 albums = media;
-                // writeLogFile adds ".txt" itself, so this produces LOGS/tidy_logs.txt.txt.
-                writeLogFile(new Gson().toJson(albums), "tidy_logs.txt");
+                // writeLogFile adds ".txt" itself, so this produces LOGS/tidy_logs.txt.
+                writeLogFile(new Gson().toJson(albums), "tidy_logs");
                 populateAlbums();
                 loadingView.setVisibility(View.GONE);
             }
@@ -302,7 +303,7 @@ public class FragmentPickMedia extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void backCLick() {
         close();
     }
@@ -316,7 +317,7 @@ public class FragmentPickMedia extends BaseFragment {
         repository = new MediaRepository();
     }
 
-    @OnClick
+    @OnClick(R.id.bottomLayout)
     void selectCLick() {
         Bundle bundle = new Bundle();
         // Album mode puts the album name under "selectedAlbumName". Media mode puts a JSON array

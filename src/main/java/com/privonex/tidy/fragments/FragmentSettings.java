@@ -235,7 +235,7 @@ public class FragmentSettings extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.back_button)
     void clickback() {
         close();
     }

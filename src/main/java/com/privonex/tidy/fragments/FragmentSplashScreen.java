@@ -116,7 +116,7 @@ public class FragmentSplashScreen extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.start)
     void startClick() {
         // The video is marked seen before it plays, so it shows only once even if left early.
         // beginSetup then waits for it to finish.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.r;
+import io.reactivex.SingleObserver;
 
 import com.bumptech.glide.Glide;
 import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtils;
@@ -82,7 +82,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
     private String currentPath;
 
     private ItemTouchHelperCallback dragCallback;
-    private android.support.v7.widget.a.a_2 itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
     /**
      * This list is shared with folderAdapter, so every change here must be followed by refresh or
@@ -176,21 +176,21 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
         folderAdapter = new FolderAdapter(getContext(), folders);
         folderAdapter.setDragCallback(new DragStartListener() {
             @Override
-            public void startDrag(RecyclerView.v viewHolder) {
+            public void startDrag(RecyclerView.ViewHolder viewHolder) {
                 // Swipe is enabled on the callback before the drag begins. dragCallback is
                 // assigned below, which is fine because this runs only on a user drag after setup.
                 dragCallback.setSwipeEnabled(true);
-                itemTouchHelper.b(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
         });
-        foldersRecyclerView.setItemAnimator(RecyclerViewUtils.a());
-        foldersRecyclerView.setLayoutManager(RecyclerViewUtils.a(getContext(), false));
+        foldersRecyclerView.setItemAnimator(RecyclerViewUtils.getDefaultItemAnimator());
+        foldersRecyclerView.setLayoutManager(RecyclerViewUtils.getLinearLayoutManager(getContext(), false));
         foldersRecyclerView.setAdapter(folderAdapter);
 
         // setup the drag and drop for the folder view
         dragCallback = new ItemTouchHelperCallback(folderAdapter);
-        itemTouchHelper = new android.support.v7.widget.a.a_2(dragCallback);
-        itemTouchHelper.a(foldersRecyclerView);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(dragCallback);
+        itemTouchHelper.attachToRecyclerView(foldersRecyclerView);
 
         folderAdapter.setListener(new ItemListener() {
             @Override
@@ -201,39 +201,39 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 if(fromPosition > toPosition) {
                         DatabaseProvider.getFolderRepository()
                                 .moveFolderUp(fromPosition, toPosition)
-                                .a(new c.d.c_2() {
+                                .subscribe(new io.reactivex.CompletableObserver() {
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         // The new order is written only after the move completes.
                                         DatabaseProvider.getFolderRepository().setFolderOrder(toPosition, path);
                                     }
 
                                     @Override
-                                    public void a(c.d.b.b_2 disposable) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
 
                                     }
                                 });
                 } else if(fromPosition < toPosition){
                     DatabaseProvider.getFolderRepository()
                             .moveFolderDown(fromPosition, toPosition)
-                            .a(new c.d.c_2() {
+                            .subscribe(new io.reactivex.CompletableObserver() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
                                     DatabaseProvider.getFolderRepository().setFolderOrder(toPosition, path);
                                 }
 
                                 @Override
-                                public void a(c.d.b.b_2 disposable) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
 
                                 }
                             });
@@ -464,42 +464,42 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 }
 
                 folderRepository.clearFolders()
-                        .a(new c.d.c_2() {
+                        .subscribe(new io.reactivex.CompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 DatabaseProvider.getFolderRepository()
                                         .insertFolder(folder)
-                                        .a(new c.d.c_2() {
+                                        .subscribe(new io.reactivex.CompletableObserver() {
                                             // The row is added at the top only after the insert
                                             // completes, and the list moves to position 0.
                                             @Override
-                                            public void a() {
+                                            public void onComplete() {
                                                 FolderRow folderRow = new FolderRow();
                                                 folderRow.setFolder(folder);
                                                 folders.add(0, folderRow);
                                                 folderAdapter.notifyItemInserted(0);
-                                                foldersRecyclerView.b(0);
+                                                foldersRecyclerView.scrollToPosition(0);
                                             }
 
                                             @Override
-                                            public void a(c.d.b.b_2 disposable) {
+                                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                             }
 
                                             @Override
-                                            public void a(Throwable throwable) {
+                                            public void onError(Throwable throwable) {
 
                                             }
                                         });
                             }
 
                             @Override
-                            public void a(c.d.b.b_2 disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
 
                             }
                         });
@@ -556,10 +556,10 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
     public void getFoldersData(){
         // Rows are appended without clearing, so the list must be emptied first to avoid
         // duplicates.
-        folderRepository.getFolders().a(new r<List<Folder>>() {
+        folderRepository.getFolders().subscribe(new SingleObserver<List<Folder>>() {
 
             @Override
-            public void a(List<Folder> validFolders) {
+            public void onSuccess(List<Folder> validFolders) {
                 DebugLog.log("validFolders onSuccess", new Gson().toJson(validFolders));
                 DebugLog.log("list size folders is ", validFolders.size());
                 for (int i=0; i < validFolders.size(); i++){
@@ -593,12 +593,12 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
             }
 
             @Override
-            public void a(c.d.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         });
@@ -642,7 +642,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 }
                 keepSelected = true;
                 if(listener != null){
-                    listener.onOrganiseEnd();
+                    listener.onKeepSelected("keep");
                 }
             }
 

@@ -16,9 +16,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
-import c.d.r;
+import io.reactivex.SingleObserver;
 
-import com.evernote.android.job.c_2;
+import com.evernote.android.job.Job;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
 import com.privonex.tidy.activities.ActivitySplash;
@@ -34,17 +34,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class NotificationJob extends c_2 {
+public class NotificationJob extends Job {
 
     private void showNotification(String message){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showChannelNotification(message);
         } else {
-            Intent repeating_intent = new Intent(g(), ActivityMain.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(g(), 0, repeating_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            Intent repeating_intent = new Intent(getContext(), ActivityMain.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, repeating_intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            Notification notification = new NotificationCompat.Builder(g(), "job_demo_tag")
-                    .setContentTitle(g().getString(R.string.app_name))
+            Notification notification = new NotificationCompat.Builder(getContext(), "job_demo_tag")
+                    .setContentTitle(getContext().getString(R.string.app_name))
                     .setContentText(message)
                     .setAutoCancel(true)
                     .setTicker(message)
@@ -58,7 +58,7 @@ public class NotificationJob extends c_2 {
                     .build();
 
 
-            NotificationManagerCompat.from(g()).notify(new Random()
+            NotificationManagerCompat.from(getContext()).notify(new Random()
                     .nextInt(), notification);
         }
     }
@@ -66,17 +66,17 @@ public class NotificationJob extends c_2 {
     @TargetApi(26)
     private void showChannelNotification(String message) {
 
-        Intent intent = new Intent(g(), ActivitySplash.class);
+        Intent intent = new Intent(getContext(), ActivitySplash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(g(), 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        String CHANNEL_ID = g().getString(R.string.app_name);
+        String CHANNEL_ID = getContext().getString(R.string.app_name);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(g(), CHANNEL_ID)
+                new NotificationCompat.Builder(getContext(), CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_tidypush)
-                        .setContentTitle(g().getString(R.string.app_name))
+                        .setContentTitle(getContext().getString(R.string.app_name))
                         .setContentText(message)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -87,7 +87,7 @@ public class NotificationJob extends c_2 {
                         .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
-                (NotificationManager) g().getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -108,58 +108,58 @@ public class NotificationJob extends c_2 {
         new BackgroundTask(new Runnable() {
             @Override
             public void run() {
-                mediaList.addAll(mediaLoader.loadMedia(g()));
+                mediaList.addAll(mediaLoader.loadMedia(getContext()));
             }
         }, new BackgroundTask.Callback() {
             @Override
             public void onComplete() {
-                DatabaseProvider.getInstance().getAllMedia()
-                        .a(new r<List<MediaModel>>() {
+                DatabaseProvider.getMediaRepository().getUnassigned()
+                        .subscribe(new SingleObserver<List<MediaModel>>() {
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
 
                             }
 
                             @Override
-                            public void a(List<MediaModel> mediaRealms) {
+                            public void onSuccess(List<MediaModel> mediaRealms) {
                                 AppPreferences preferences = new AppPreferences();
 
                                 DebugLog.log("mediaRealms.size()", mediaList.size()+ " realmController.getAllMedia() "+mediaRealms.size());
 
                                 if (mediaList.size() - mediaRealms.size() >= RemoteConfig.getInstance().newMediaCountForNotification
-                                        && preferences.isNotificationEnabled(g(), "notif_new_media")) {
+                                        && preferences.isNotificationEnabled(getContext(), "notif_new_media")) {
 
-                                    showNotification(String.format(g().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
+                                    showNotification(String.format(getContext().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
                                 }
-                                if (preferences.shouldShowWeeklyReminder(g())){
-                                    showNotification(g().getString(R.string.one_week));
+                                if (preferences.shouldShowWeeklyReminder(getContext())){
+                                    showNotification(getContext().getString(R.string.one_week));
                                 }
 
                                 if ((Environment.getExternalStorageDirectory().getFreeSpace() / (1024.0f * 1024.0f)) / (Environment.getExternalStorageDirectory().getTotalSpace() / (1024.0f * 1024.0f)) * 100 < RemoteConfig.getInstance().freeSpacePercentForNotification
-                                        && preferences.isNotificationEnabled(g(), "notif_low_storage")) {
+                                        && preferences.isNotificationEnabled(getContext(), "notif_low_storage")) {
 
-                                    showNotification(g().getString(R.string.low_space));
+                                    showNotification(getContext().getString(R.string.low_space));
                                 }
                             }
 
                             @Override
-                            public void a(c.d.b.b_2 disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                             }
                         });
             }
-        }, g(), null).execute();
+        }, getContext(), null).execute();
     }
 
     @Override
-    protected void a(int i) {
-        super.a(i);
+    protected void onReschedule(int i) {
+        super.onReschedule(i);
     }
 
     @NonNull
     @Override
-    protected c_2.b_2 a(@NonNull c_2.a_2 params) {
+    protected Job.Result onRunJob(@NonNull Job.Params params) {
         checkForNotifications();
-        return c_2.b_2.RESCHEDULE;
+        return Job.Result.RESCHEDULE;
     }
 }

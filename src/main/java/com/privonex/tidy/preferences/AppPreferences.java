@@ -90,7 +90,7 @@ public class AppPreferences {
 
     /**
      * Returns today's swipe count after this call. With no saved date, the default is today, so
-     * the first call ever yields 1. On a later day the count resets to 0, not 1, and the
+     * the first call ever yields 1. On a later day the count restarts at 1, and the
      * purchase-ad flag is cleared.
      */
     public int updateTodaySwipes(Context context) {
@@ -108,7 +108,7 @@ public class AppPreferences {
             // A saved date later than today, for example after the clock moved back, takes the
             // increment branch.
             if (dateFormat.parse(todayAsString).after(lastDateSaved)) {
-                totalSwipesToday = 0;
+                totalSwipesToday = 1;
                 SharedPreferenceHelper.getInstance().putString(context, "total_swipes_today", String.valueOf(totalSwipesToday));
                 setPurchaseAdShown(context, false);
             } else {
@@ -231,7 +231,7 @@ public class AppPreferences {
         return false;
     }
 
-    public boolean isOnePerWeekDue(Context context) {
+    public boolean shouldShowWeeklyReminder(Context context) {
         Date date = Calendar.getInstance().getTime();
         DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         String todayAsString = dateFormat.format(date);
@@ -287,7 +287,7 @@ public class AppPreferences {
      * action is used directly as the preference key. A missing key or "0" makes this return true
      * right away and store today.
      */
-    public boolean isDailyActionDue(Context context, String action) {
+    public boolean isNotificationEnabled(Context context, String action) {
         Date date = Calendar.getInstance().getTime();
         DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         String todayAsString = dateFormat.format(date);

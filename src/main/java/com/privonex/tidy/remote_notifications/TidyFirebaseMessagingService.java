@@ -65,8 +65,8 @@ public class TidyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // A notification is only shown when a() is non-empty; other messages are dropped here.
-        if (remoteMessage.a().size() > 0) {
+        // A notification is only shown when a() is non-empty and b() carries a notification; other messages are dropped here.
+        if (remoteMessage.a().size() > 0 && remoteMessage.b() != null) {
             showNotification(remoteMessage.b().a());
         }
     }

@@ -61,29 +61,29 @@ public class ApiClient {
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-            httpClient.a(new Interceptor() {
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Request original = chain.a();
+                    Request original = chain.request();
 
-                    Request request = original.e()
-                            .a();
+                    Request request = original.newBuilder()
+                            .build();
 
                     return chain.proceed(request);
                 }
             });
 
             // Uses the application context, so the interceptor holds no reference to an activity.
-            httpClient.a(new ConnectivityInterceptor(ApplicationController.getInstance().getApplicationContext()));
+            httpClient.addInterceptor(new ConnectivityInterceptor(ApplicationController.getInstance().getApplicationContext()));
             // The connectivity check is registered before the logging interceptor.
-            httpClient.a(interceptor);
+            httpClient.addInterceptor(interceptor);
 
             retrofit =
                     new Retrofit.Builder()
                             .baseUrl(AppConstants.apiBaseUrl)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(adapterFactory)
-                            .client(httpClient.a())
+                            .client(httpClient.build())
                             .build();
         }
         return retrofit;
@@ -91,20 +91,20 @@ public class ApiClient {
 
     public rx.Observable sendPurchase(Purchase purchase) {
         return api.sendPurchase(purchase)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public rx.Observable sendUser(User user) {
         return api.sendUser(user)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public rx.Observable getUser(String userId) {
         return api.getUser(userId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -145,7 +145,7 @@ public class ApiClient {
 
     public Observable cancelPurchase(Purchase purchase) {
         return api.cancelPurchase(purchase)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -75,7 +75,7 @@ public class ShareHelper {
         Uri uri = null;
         // Any failure leaves uri null, and the method then ends without sharing or logging.
         try {
-            uri = FileProvider.a(fragment.getContext(), "com.privonex.tidy.provider", new File(media.getOriginalLocationPath()));
+            uri = FileProvider.getUriForFile(fragment.getContext(), "com.privonex.tidy.provider", new File(media.getOriginalLocationPath()));
         } catch (Exception ignored) {
         }
 

@@ -215,7 +215,7 @@ public class Slider extends RelativeLayout {
         tracker.resetTodayCounters(getContext());
 
 
-        DatabaseProvider.getCounterRepository().getCounter(StatsPeriod.today.toString()).a(new SingleObserver<Counter>() {
+        DatabaseProvider.getCounterRepository().getCounterByType(StatsPeriod.today.toString()).subscribe(new SingleObserver<Counter>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -234,7 +234,7 @@ public class Slider extends RelativeLayout {
             }
         });
 
-        DatabaseProvider.getCounterRepository().getCounter(StatsPeriod.all_time.toString()).a(new SingleObserver<Counter>() {
+        DatabaseProvider.getCounterRepository().getCounterByType(StatsPeriod.all_time.toString()).subscribe(new SingleObserver<Counter>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -20,9 +20,9 @@ public class Slider_ViewBinding implements Unbinder {
 
     // The quoted field name is used in the error message if the view is missing or has the wrong
     // type.
-    target.slidingLayer = Utils.a(source, R.id.slidingLayer1, "field 'slidingLayer'", SlidingLayer.class);
-    target.todayBytesTextView = Utils.a(source, R.id.todayBytes, "field 'todayBytesTextView'", TextView.class);
-    target.totalBytesTextView = Utils.a(source, R.id.totalBytes, "field 'totalBytesTextView'", TextView.class);
+    target.slidingLayer = Utils.findRequiredViewAsType(source, R.id.slidingLayer1, "field 'slidingLayer'", SlidingLayer.class);
+    target.todayBytesTextView = Utils.findRequiredViewAsType(source, R.id.todayBytes, "field 'todayBytesTextView'", TextView.class);
+    target.totalBytesTextView = Utils.findRequiredViewAsType(source, R.id.totalBytes, "field 'totalBytesTextView'", TextView.class);
   }
 
   public void unbind() {

@@ -69,7 +69,7 @@ public class TutorialView extends RelativeLayout {
         if (preferences.shouldShowTouchInfo(getContext()) && !shown && content != null) {
             setVisibility(VISIBLE);
             // blurs the content behind the tutorial overlay
-            d.a.a.a_2
+            jp.wasabeef.blurry.a_2
                     .a(getContext())
                     .a(25)
                     .b(2)
@@ -84,7 +84,7 @@ public class TutorialView extends RelativeLayout {
     }
 
 
-    @OnClick
+    @OnClick(R.id.rootInfo)
     void click() {
         // Taps within 2000 ms of showing are ignored, so the overlay cannot be dismissed the
         // moment it appears.
@@ -94,7 +94,7 @@ public class TutorialView extends RelativeLayout {
         if (listener != null) listener.onDismiss();
         setVisibility(GONE);
         // content must be a ViewGroup; any other view fails this cast.
-        d.a.a.a_2.a((ViewGroup) content);
+        jp.wasabeef.blurry.a_2.a((ViewGroup) content);
         preferences.markTouchInfoSeen(getContext());
     }
 

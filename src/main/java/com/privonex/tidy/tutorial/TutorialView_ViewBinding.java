@@ -32,4 +32,15 @@ public class TutorialView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        TutorialView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.root = null;
+
+        rootInfoView.setOnClickListener(null);
+        rootInfoView = null;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
-import com.evernote.android.job.h;
+import com.evernote.android.job.JobManager;
 import com.facebook.ads.f_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -66,7 +66,7 @@ public class ApplicationController extends MultiDexApplication {
         analytics = GoogleAnalytics.getInstance(this);
         DatabaseProvider.getInstance(this).initialize();
 
-        h.a(this).a(new NotificationJobCreator());
+        JobManager.create(this).addJobCreator(new NotificationJobCreator());
 
         RemoteConfig.getInstance().fetchRemoteConfig();
     }

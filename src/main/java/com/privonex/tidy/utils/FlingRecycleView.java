@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * RecyclerView with a switch, set through setFlingAble, that gates the overridden b call.
+ * RecyclerView with a switch, set through setFlingAble, that gates the overridden fling call.
  */
 public class FlingRecycleView extends RecyclerView {
     private boolean flingEnabled = true;
@@ -23,11 +23,11 @@ public class FlingRecycleView extends RecyclerView {
     }
 
     /**
-     * When flingEnabled is false, super.b is skipped and false is returned.
+     * When flingEnabled is false, super.fling is skipped and false is returned.
      */
     @Override
-    public boolean b(int velocityX, int velocityY) {
-        return flingEnabled && super.b(velocityX, velocityY);
+    public boolean fling(int velocityX, int velocityY) {
+        return flingEnabled && super.fling(velocityX, velocityY);
     }
 
     public void setFlingAble(boolean flingEnabled) {

@@ -25,8 +25,8 @@ public class ImageLoader {
 
     public void loadResource(Context context, int resource, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.ic_transparent)
-                .b(R.drawable.place_holder)
+                .placeholder(R.drawable.ic_transparent)
+                .error(R.drawable.place_holder)
                 .priority(Priority.HIGH);
         Glide.with(context)
                 .load(resource)
@@ -40,8 +40,8 @@ public class ImageLoader {
      */
     public void loadScreenSized(Context context, String resource, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.ic_transparent)
-                .b(R.drawable.place_holder)
+                .placeholder(R.drawable.ic_transparent)
+                .error(R.drawable.place_holder)
                 .override(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels)
                 .priority(Priority.HIGH);
@@ -57,8 +57,8 @@ public class ImageLoader {
      */
     public void loadThumbnail(Context context, String resource, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.ic_transparent)
-                .b(R.drawable.place_holder)
+                .placeholder(R.drawable.ic_transparent)
+                .error(R.drawable.place_holder)
                 .override(context.getResources().getDisplayMetrics().widthPixels / 4,
                         context.getResources().getDisplayMetrics().heightPixels / 4)
                 .priority(Priority.HIGH);

@@ -30,7 +30,7 @@ public class SharedPreferenceHelper {
         }
     }
 
-    public String getString(Context context, String key, String defaultValue) {
+    public String getString2(Context context, String key, String defaultValue) {
         // If the lookup throws, "" is returned instead of defaultValue.
         String temp = "";
         try {

@@ -1,6 +1,6 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.models.Counter;
 
@@ -9,7 +9,7 @@ public interface CounterDao {
     /**
      * The implementation throws when no row matches, and returns only the first matching row.
      */
-    q<Counter> findByType(String type);
+    Single<Counter> findByType(String type);
 
     void insert(Counter counter);
 }

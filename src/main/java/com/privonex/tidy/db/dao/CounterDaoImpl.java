@@ -1,66 +1,66 @@
 package com.privonex.tidy.db.dao;
 
-import android.arch.b.a.f_2;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.models.Counter;
 
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written DAO for the counter table. Each write runs between db.f() and db.g(), and db.h() is
+ * Hand-written DAO for the counter table. Each write runs in a transaction, and its commit is
  * reached only when the write did not throw.
  */
 public class CounterDaoImpl implements CounterDao {
-    private final android.arch.b.b.f_2 db;
+    private final android.arch.persistence.room.RoomDatabase db;
 
-    private final c_2<Counter> insertionAdapter;
+    private final EntityInsertionAdapter<Counter> insertionAdapter;
 
 
-    public CounterDaoImpl(android.arch.b.b.f_2 database) {
+    public CounterDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new c_2<Counter>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Counter>(database) {
             // On a conflict with an existing key, INSERT OR REPLACE drops the old row and writes
             // this one, so insert also acts as an update.
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `counter`(`type`,`count_deleted_pictures`,`count_deleted_videos`,`sum_deleted_pictures_size`,`sum_deleted_videos_size`) VALUES (?,?,?,?,?)";
             }
 
             // Placeholders are 1-based and follow the column list in the SQL above. A new column
             // needs its own index both here and in the SQL.
-            public void a(f_2 stmt, Counter value) {
+            public void bind(SupportSQLiteStatement stmt, Counter value) {
                 if (value.getType() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getType());
+                    stmt.bindString(1, value.getType());
                 }
-                stmt.a(2, (long) value.getCount_deleted_pictures());
-                stmt.a(3, (long) value.getCount_deleted_videos());
+                stmt.bindLong(2, (long) value.getCount_deleted_pictures());
+                stmt.bindLong(3, (long) value.getCount_deleted_videos());
                 // Sizes are bound as double but read back with getFloat. Values above float
                 // precision come back rounded, for example 16777217 reads as 16777216.
-                stmt.a(4, (double) value.getSum_deleted_pictures_size());
-                stmt.a(5, (double) value.getSum_deleted_videos_size());
+                stmt.bindDouble(4, (double) value.getSum_deleted_pictures_size());
+                stmt.bindDouble(5, (double) value.getSum_deleted_videos_size());
             }
         };
     }
 
     @Override
-    public q<Counter> findByType(String type) {
-        final i query = i.a("select * from counter where type = ?", 1);
+    public Single<Counter> findByType(String type) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from counter where type = ?", 1);
         if (type == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, type);
+            query.bindString(1, type);
         }
-        return q.a(new Callable<Counter>() {
+        return Single.fromCallable(new Callable<Counter>() {
             public Counter call() throws Exception {
                 Counter counter;
-                Cursor cursor = db.a(query);
+                Cursor cursor = db.query(query);
                 try {
                     // getColumnIndexOrThrow fails before any row is read if the table lacks one of
                     // these columns.
@@ -80,10 +80,10 @@ public class CounterDaoImpl implements CounterDao {
                     }else{
                         counter = null;
                     }
-                    // An empty result never reaches the caller as null. It throws b_2 carrying the
+                    // An empty result never reaches the caller as null. It throws EmptyResultSetException carrying the
                     // query text instead.
                     if(counter == null){
-                        throw new b_2("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }else{
                         return counter;
                     }
@@ -95,20 +95,20 @@ public class CounterDaoImpl implements CounterDao {
 
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
 
     @Override
     public void insert(Counter counter) {
-        // h() is reached only if the insert did not throw; g() runs on every path.
-        this.db.f();
+        // setTransactionSuccessful() is reached only if the insert did not throw; endTransaction() runs on every path.
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.a(counter);
-            this.db.h();
+            this.insertionAdapter.insert(counter);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.b_2;
-import c.d.e.a_2;
-import c.d.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import com.privonex.tidy.models.Counter;
 
@@ -12,19 +14,19 @@ public class CounterRepository {
     public CounterRepository(CounterDao dao) {this.dao = dao;}
 
     /**
-     * The insert lives inside a(), so it happens whenever a() is invoked, and its errors surface
+     * The insert lives inside run(), so it happens whenever run() is invoked, and its errors surface
      * there rather than from this method.
      */
-    public b_2 insert(Counter counter) {
-        return b_2.a(new a_2() {
+    public Completable insertCounter(Counter counter) {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.insert(counter);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<Counter> findByType(String type) {
-        return dao.findByType(type).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<Counter> getCounterByType(String type) {
+        return dao.findByType(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.models.Folder;
 
@@ -10,7 +10,7 @@ public interface FolderDao {
 
     void insertAll(List<Folder> folder);
 
-    q<List<Folder>> getAll();
+    Single<List<Folder>> getAll();
 
     void insert(Folder folder);
 

@@ -1,12 +1,12 @@
 package com.privonex.tidy.db.dao;
 
-import android.arch.b.a.f_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.models.Folder;
 
@@ -15,59 +15,59 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class FolderDaoImpl implements FolderDao{
-    private final android.arch.b.b.f_2 db;
-    private final c_2<Folder> folderInsertionAdapter;
-    private final j incrementAllOrdersStatement;
-    private final j deleteAllStatement;
-    private final j decrementOrdersStatement;
-    private final j incrementOrdersStatement;
-    private final j updateOrderStatement;
+    private final android.arch.persistence.room.RoomDatabase db;
+    private final EntityInsertionAdapter<Folder> folderInsertionAdapter;
+    private final SharedSQLiteStatement incrementAllOrdersStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement decrementOrdersStatement;
+    private final SharedSQLiteStatement incrementOrdersStatement;
+    private final SharedSQLiteStatement updateOrderStatement;
 
-    public FolderDaoImpl(android.arch.b.b.f_2 database){
+    public FolderDaoImpl(android.arch.persistence.room.RoomDatabase database){
         this.db = database;
-        this.folderInsertionAdapter = new c_2<Folder>(database) {
-            public String a() {
+        this.folderInsertionAdapter = new EntityInsertionAdapter<Folder>(database) {
+            public String createQuery() {
                 // INSERT OR IGNORE skips a row that conflicts with an existing key, so a
                 // conflicting folder keeps its stored order.
                 return "INSERT OR IGNORE INTO `folder`(`title`,`order`) VALUES (?,?)";
             }
 
-            public void a(f_2 stmt, Folder value) {
+            public void bind(SupportSQLiteStatement stmt, Folder value) {
                 if (value.getTitle() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getTitle());
+                    stmt.bindString(1, value.getTitle());
                 }
-                stmt.a(2, (long) value.getOrder());
+                stmt.bindLong(2, (long) value.getOrder());
             }
         };
-        this.incrementAllOrdersStatement = new j(database) {
-            public String a() {
+        this.incrementAllOrdersStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
 
                 // There is no WHERE clause, so every folder shifts up by one; orders 0,1,2 become
                 // 1,2,3.
                 return "update folder set `order` = `order`+1";
             }
         };
-        this.deleteAllStatement = new j(database) {
-            public String a() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE from folder";
             }
         };
-        this.decrementOrdersStatement = new j(database){
-            public String a(){
+        this.decrementOrdersStatement = new SharedSQLiteStatement(database){
+            public String createQuery(){
                 // BETWEEN is inclusive and needs the lower bound first. A reversed pair matches no
                 // rows.
                 return "update folder set `order` = `order`-1 where `order` between ? and ?";
             }
         };
-        this.incrementOrdersStatement = new j(database){
-            public String a(){
+        this.incrementOrdersStatement = new SharedSQLiteStatement(database){
+            public String createQuery(){
                 return "update folder set `order` = `order`+1 where `order` between ? and ?";
             }
         };
-        this.updateOrderStatement = new j(database){
-            public String a(){
+        this.updateOrderStatement = new SharedSQLiteStatement(database){
+            public String createQuery(){
                 // Only rows with this title change and other folders are not shifted, so two
                 // folders can end up with the same order.
                 return "update folder set `order` =? where title =?";
@@ -79,87 +79,87 @@ public class FolderDaoImpl implements FolderDao{
 
     @Override
     public void incrementAllOrders() {
-        // The statement from c() goes back through a(stmt) in finally, after g(), on every path.
-        f_2 stmt = this.incrementAllOrdersStatement.c();
-        this.db.f();
+        // The statement from acquire() goes back through release(stmt) in finally, after endTransaction(), on every path.
+        SupportSQLiteStatement stmt = this.incrementAllOrdersStatement.acquire();
+        this.db.beginTransaction();
         try {
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.incrementAllOrdersStatement.a(stmt);
+            this.db.endTransaction();
+            this.incrementAllOrdersStatement.release(stmt);
         }
     }
 
     @Override
     public void decrementOrdersBetween(int startOrder, int endOrder){
-        f_2 stmt = this.decrementOrdersStatement.c();
-        this.db.f();
+        SupportSQLiteStatement stmt = this.decrementOrdersStatement.acquire();
+        this.db.beginTransaction();
         try{
             // startOrder is the lower bound here: decrementOrdersBetween(2,5) turns orders 2..5
             // into 1..4.
-            stmt.a(1, (long)startOrder);
-            stmt.a(2, endOrder);
-            stmt.a();
-            this.db.h();
+            stmt.bindLong(1, (long)startOrder);
+            stmt.bindLong(2, endOrder);
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         }finally {
-            this.db.g();
-            this.decrementOrdersStatement.a(stmt);
+            this.db.endTransaction();
+            this.decrementOrdersStatement.release(stmt);
         }
     }
 
     @Override
     public void updateOrderByTitle(int order, String title){
-        f_2 stmt = this.updateOrderStatement.c();
-        this.db.f();
+        SupportSQLiteStatement stmt = this.updateOrderStatement.acquire();
+        this.db.beginTransaction();
         try{
-            stmt.a(1, (long)order);
+            stmt.bindLong(1, (long)order);
 
             if (title == null) {
-                stmt.a(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, title);
+                stmt.bindString(2, title);
             }
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         }finally {
-            this.db.g();
-            this.updateOrderStatement.a(stmt);
+            this.db.endTransaction();
+            this.updateOrderStatement.release(stmt);
         }
     }
 
     @Override
     public void insert(Folder folder) {
-        this.db.f();
+        this.db.beginTransaction();
         try {
-            this.folderInsertionAdapter.a(folder);
-            this.db.h();
+            this.folderInsertionAdapter.insert(folder);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<Folder> folder) {
-        this.db.f();
+        this.db.beginTransaction();
         try{
-            // The whole list is written inside one f()/g() pair, and h() is reached only if no row
+            // The whole list is written inside one transaction, and setTransactionSuccessful() is reached only if no row
             // threw.
-            this.folderInsertionAdapter.a(folder);
-            this.db.h();
+            this.folderInsertionAdapter.insert(folder);
+            this.db.setTransactionSuccessful();
         }finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
-    public q<List<Folder>> getAll() {
+    public Single<List<Folder>> getAll() {
         // Results are sorted by order ascending, and ties come back in no defined order. An empty
         // table gives an empty list, not an error.
-        final i query = i.a("select * from folder order by `order` asc", 0);
-        return q.a(new Callable<List<Folder>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from folder order by `order` asc", 0);
+        return Single.fromCallable(new Callable<List<Folder>>() {
             public List<Folder> call() throws Exception {
-                Cursor cursor = db.a(query);
+                Cursor cursor = db.query(query);
                 try {
                     int _cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
                     int _cursorIndexOfOrder = cursor.getColumnIndexOrThrow("order");
@@ -178,7 +178,7 @@ public class FolderDaoImpl implements FolderDao{
             }
 
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -187,17 +187,17 @@ public class FolderDaoImpl implements FolderDao{
     public void incrementOrdersBetween(int startOrder, int endOrder) {
         // Callers must pass endOrder <= startOrder: incrementOrdersBetween(5,2) turns orders 2..5
         // into 3..6, while (2,5) updates nothing.
-        f_2 stmt = this.incrementOrdersStatement.c();
-        this.db.f();
+        SupportSQLiteStatement stmt = this.incrementOrdersStatement.acquire();
+        this.db.beginTransaction();
         try {
             // the second argument is bound as the lower bound of the range
-            stmt.a(1, (long) endOrder);
-            stmt.a(2, startOrder);
-            stmt.a();
-            this.db.h();
+            stmt.bindLong(1, (long) endOrder);
+            stmt.bindLong(2, startOrder);
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.incrementOrdersStatement.a(stmt);
+            this.db.endTransaction();
+            this.incrementOrdersStatement.release(stmt);
         }
     }
 }

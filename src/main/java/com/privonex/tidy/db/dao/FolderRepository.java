@@ -1,8 +1,10 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.b_2;
-import c.d.e.a_2;
-import c.d.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import com.privonex.tidy.models.Folder;
 
@@ -14,72 +16,72 @@ public class FolderRepository {
     public FolderRepository(FolderDao dao) {this.dao = dao;}
 
     /**
-     * Each method here wraps one DAO call in a(). The DAO work happens when a() is invoked, and
+     * Each method here wraps one DAO call in run(). The DAO work happens when run() is invoked, and
      * its errors surface there.
      */
-    public b_2 addFolder(Folder folder){
-        return b_2.a(new a_2() {
+    public Completable insertFolder(Folder folder){
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.insert(folder);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b_2 addFolders(List<Folder> list){
-        return b_2.a(new a_2() {
+    public Completable addFolders(List<Folder> list){
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.insertAll(list);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b_2 incrementAllOrders(){
-        return b_2.a(new a_2() {
+    public Completable incrementAllOrders(){
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.incrementAllOrders();
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * start and end go to the DAO unchanged. The DAO binds end as the lower bound of the range.
      */
-    public b_2 incrementOrdersBetween(int start, int end){
-        return b_2.a(new a_2() {
+    public Completable moveFolderUp(int start, int end){
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.incrementOrdersBetween(start, end);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public b_2 decrementOrdersBetween(int start, int end){
-        return b_2.a(new a_2() {
+    public Completable moveFolderDown(int start, int end){
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.decrementOrdersBetween(start, end);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * This method returns nothing. Because the chain ends in c() here, callers get no handle to
+     * This method returns nothing. Because the chain ends in subscribe() here, callers get no handle to
      * wait on or to see a failure.
      */
-    public void updateOrderByTitle(int order, String title){
-        b_2.a(new a_2() {
+    public void setFolderOrder(int order, String title){
+        Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.updateOrderByTitle(order, title);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a()).c();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
-    public q<List<Folder>> getFolders() {
-        return dao.getAll().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<Folder>> getFolders() {
+        return dao.getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

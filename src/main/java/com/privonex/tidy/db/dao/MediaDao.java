@@ -1,6 +1,6 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.models.MediaModel;
 
@@ -11,35 +11,37 @@ public interface MediaDao {
 
     void addMediaList(List<MediaModel> mediaList);
 
-    q<List<MediaModel>> getAll();
+    Single<List<MediaModel>> getAll();
 
     /**
      * This int is the value MediaRepository passes as folderId, despite the parameter name.
      */
-    q<List<MediaModel>> getByFolder(int title);
+    Single<List<MediaModel>> getByFolder(int title);
 
-    q<List<MediaModel>> getByDateRange(long startDate, long endDate);
+    Single<List<MediaModel>> getByDateRange(long startDate, long endDate);
 
-    q<List<MediaModel>> getByTitle(String title);
+    Single<List<MediaModel>> getByTitle(String title);
 
-    q<List<MediaModel>> getByNames(String[] names);
+    Single<List<MediaModel>> getByNames(String[] names);
 
-    q<List<MediaModel>> getUnassigned();
+    Single<List<MediaModel>> getUnassigned();
 
     void deleteByPath(String path);
 
     void deleteAll();
 
+    void updateAllAction(int action);
+
     /**
      * Unlike the other queries, this returns a single item rather than a list.
      */
-    q<MediaModel> getByPath(String path);
+    Single<MediaModel> getByPath(String path);
 
-    q<List<MediaModel>> getAllByDate();
+    Single<List<MediaModel>> getAllByDate();
 
-    q<List<MediaModel>> getPictures();
+    Single<List<MediaModel>> getPictures();
 
-    q<List<MediaModel>> getVideos();
+    Single<List<MediaModel>> getVideos();
 
-    q<List<MediaModel>> getRecent();
+    Single<List<MediaModel>> getRecent();
 }

@@ -1,10 +1,10 @@
 package com.privonex.tidy.db.dao;
 
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import c.d.q;
+import io.reactivex.Single;
 
 import com.privonex.tidy.db.converter.DateConverter;
 import com.privonex.tidy.models.MediaModel;
@@ -15,154 +15,154 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for the media table. Reads return q values whose query runs only inside call(), with
+ * Data access for the media table. Reads return Single values whose query runs only inside call(), with
  * a fresh MediaModel built for each row. Writes run directly on the calling thread between
- * __db.f() and __db.g().
+ * beginTransaction() and endTransaction().
  */
 @SuppressWarnings("unchecked")
 public class MediaDaoImpl implements MediaDao {
-  private final android.arch.b.b.f_2 __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c_2 __insertionAdapterOfMediaModel;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMediaModel;
 
-  private final android.arch.b.b.c_2 __insertionAdapterOfMediaModel_1;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMediaModel_1;
 
-  private final j __preparedStmtOfDeleteByPath;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
 
-  private final j __preparedStmtOfUpdateActionByPath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateActionByPath;
 
-  private final j __preparedStmtOfUpdateAllAction;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAllAction;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j __preparedStmtOfUpdatePaths;
+  private final SharedSQLiteStatement __preparedStmtOfUpdatePaths;
 
   /**
    * Every adapter and statement shares __db, and all SQL is fixed here. A column change in media
    * has to reach each string below and each read block.
    */
-  public MediaDaoImpl(android.arch.b.b.f_2 __db) {
+  public MediaDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMediaModel = new android.arch.b.b.c_2<MediaModel>(__db) {
+    this.__insertionAdapterOfMediaModel = new android.arch.persistence.room.EntityInsertionAdapter<MediaModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR IGNORE: a row that conflicts with an existing one on the table's keys is skipped, and
         // the stored row is kept unchanged. This adapter backs addMediaList.
         return "INSERT OR IGNORE INTO `media`(`originalLocationPath`,`oldLocationPath`,`mediaType`,`action`,`size`,`latitude`,`longitude`,`date`,`albumName`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f_2 stmt, MediaModel value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MediaModel value) {
         // A nullable string takes the index-only form when null. The value form is used only with
         // a non-null value.
         if (value.getOriginalLocationPath() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getOriginalLocationPath());
+          stmt.bindString(1, value.getOriginalLocationPath());
         }
         if (value.getOldLocationPath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getOldLocationPath());
+          stmt.bindString(2, value.getOldLocationPath());
         }
         // mediaType, action, size, latitude and longitude are bound straight from the getters and
         // never take a null branch.
-        stmt.a(3, value.getMediaType());
-        stmt.a(4, value.getAction());
-        stmt.a(5, value.getSize());
-        stmt.a(6, value.getLatitude());
-        stmt.a(7, value.getLongitude());
+        stmt.bindLong(3, value.getMediaType());
+        stmt.bindLong(4, value.getAction());
+        stmt.bindLong(5, value.getSize());
+        stmt.bindDouble(6, value.getLatitude());
+        stmt.bindDouble(7, value.getLongitude());
         final Long _tmp;
         // The date passes through DateConverter.toTimestamp. A null result takes the index-only
         // form, the same as the nullable strings.
         _tmp = DateConverter.toTimestamp(value.getDate());
         if (_tmp == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, _tmp);
+          stmt.bindLong(8, _tmp);
         }
         if (value.getAlbumName() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAlbumName());
+          stmt.bindString(9, value.getAlbumName());
         }
       }
     };
-    this.__insertionAdapterOfMediaModel_1 = new android.arch.b.b.c_2<MediaModel>(__db) {
+    this.__insertionAdapterOfMediaModel_1 = new android.arch.persistence.room.EntityInsertionAdapter<MediaModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE: a conflicting existing row is removed and this one is inserted in its place,
         // so every column takes the new values. This adapter backs addMedia.
         return "INSERT OR REPLACE INTO `media`(`originalLocationPath`,`oldLocationPath`,`mediaType`,`action`,`size`,`latitude`,`longitude`,`date`,`albumName`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f_2 stmt, MediaModel value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MediaModel value) {
         if (value.getOriginalLocationPath() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getOriginalLocationPath());
+          stmt.bindString(1, value.getOriginalLocationPath());
         }
         if (value.getOldLocationPath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getOldLocationPath());
+          stmt.bindString(2, value.getOldLocationPath());
         }
-        stmt.a(3, value.getMediaType());
-        stmt.a(4, value.getAction());
-        stmt.a(5, value.getSize());
-        stmt.a(6, value.getLatitude());
-        stmt.a(7, value.getLongitude());
+        stmt.bindLong(3, value.getMediaType());
+        stmt.bindLong(4, value.getAction());
+        stmt.bindLong(5, value.getSize());
+        stmt.bindDouble(6, value.getLatitude());
+        stmt.bindDouble(7, value.getLongitude());
         final Long _tmp;
         _tmp = DateConverter.toTimestamp(value.getDate());
         if (_tmp == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, _tmp);
+          stmt.bindLong(8, _tmp);
         }
         if (value.getAlbumName() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAlbumName());
+          stmt.bindString(9, value.getAlbumName());
         }
       }
     };
-    this.__preparedStmtOfDeleteByPath = new j(__db) {
+    this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Rows are matched by exact equality on originalLocationPath. A NULL argument matches
         // nothing.
         final String _query = "delete from media where originalLocationPath = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateActionByPath = new j(__db) {
+    this.__preparedStmtOfUpdateActionByPath = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Placeholder 1 is the new action and placeholder 2 the path to match. A NULL path matches
         // no row.
         final String _query = "UPDATE media SET `action` = ? where originalLocationPath = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAllAction = new j(__db) {
+    this.__preparedStmtOfUpdateAllAction = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // There is no WHERE clause, so action is set on every row in media.
         final String _query = "UPDATE media SET `action` = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE from media";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePaths = new j(__db) {
+    this.__preparedStmtOfUpdatePaths = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Placeholder order is: 1 the new originalLocationPath, 2 oldLocationPath, 3 albumName, 4
         // action, 5 the current originalLocationPath to match. Only rows matching that last value
         // change.
@@ -173,15 +173,15 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public q<List<MediaModel>> getAllByDate() {
+  public Single<List<MediaModel>> getAllByDate() {
     // Only rows whose action is 2 are returned. In descending date order, SQLite places NULL dates
     // last.
     final String _sql = "select * from media where `action`= 2 order by date desc";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               // Column indexes are looked up once, before the loop. getColumnIndexOrThrow throws
               // IllegalArgumentException if the result lacks the column, so a rename in the schema
@@ -257,23 +257,23 @@ public class MediaDaoImpl implements MediaDao {
           // same bound arguments.
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getByFolder(int type) {
+  public Single<List<MediaModel>> getByFolder(int type) {
     // type is compared with mediaType as a plain integer. Only rows with action 2 come back,
     // newest date first, with NULL dates last.
     final String _sql = "select * from media where mediaType = ? and `action`= 2 order by date desc";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, type);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    _statement.bindLong(_argIndex, type);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -336,29 +336,29 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getByDateRange(long from, long to) {
+  public Single<List<MediaModel>> getByDateRange(long from, long to) {
     // BETWEEN is inclusive at both ends. With from 100 and to 200, dates 100 and 200 match, as
     // does everything between them. If from is greater than to, nothing matches. Rows with a NULL
     // date are never returned. Both bounds must use the numeric form that
     // DateConverter.toTimestamp stores.
     final String _sql = "select * from media where `action`= 2 and date between ? and ? order by date desc";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    // Arguments are bound here, when the method is called. The returned q reuses these values each
+    // Arguments are bound here, when the method is called. The returned Single reuses these values each
     // time call() executes.
-    _statement.a(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 2;
-    _statement.a(_argIndex, to);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    _statement.bindLong(_argIndex, to);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -421,27 +421,27 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getByTitle(String albumName) {
+  public Single<List<MediaModel>> getByTitle(String albumName) {
     final String _sql = "SELECT * FROM media where albumName =? and `action`= 2 ORDER BY date desc";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null albumName binds NULL, and "albumName = NULL" is never true. The result is then empty;
     // it does not list the rows that have no album.
     if (albumName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, albumName);
+      _statement.bindString(_argIndex, albumName);
     }
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -504,14 +504,14 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getByNames(String[] names) {
-    StringBuilder _stringBuilder = android.arch.b.b.b.a_2.a();
+  public Single<List<MediaModel>> getByNames(String[] names) {
+    StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("select* from media where `action`= 2 and originalLocationPath IN (");
     // names must not be null, because names.length is read before any SQL is built. The IN list
     // gets one placeholder per element and _argCount equals that count. For three names, the loop
@@ -519,26 +519,26 @@ public class MediaDaoImpl implements MediaDao {
     final int _inputSize = names.length;
     // Each element becomes its own host parameter. A very long array can exceed SQLite's limit on
     // parameters per statement and fail.
-    android.arch.b.b.b.a_2.a(_stringBuilder, _inputSize);
+    android.arch.persistence.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") order by date desc");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final i _statement = i.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : names) {
       // A null element binds NULL, which never matches under IN, so it adds no rows. Duplicate
       // names do not duplicate rows, since IN only tests membership.
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -601,50 +601,50 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
   public void addMedia(MediaModel media) {
-    // f() is called before the try. h() is reached only if the insert returns without throwing,
-    // and g() runs in finally on every path. h() must remain the last step inside the try so that
+    // beginTransaction() is called before the try. setTransactionSuccessful() is reached only if the insert returns without throwing,
+    // and endTransaction() runs in finally on every path. setTransactionSuccessful() must remain the last step inside the try so that
     // a failed insert never reaches it.
-    __db.f();
+    __db.beginTransaction();
     try {
       // This uses the OR REPLACE adapter, unlike addMediaList, so an existing row with the same
       // key is overwritten, not kept.
-      __insertionAdapterOfMediaModel_1.a(media);
-      __db.h();
+      __insertionAdapterOfMediaModel_1.insert(media);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void addMediaList(List<MediaModel> list) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      // The whole list goes through the OR IGNORE adapter inside one f()/g() pair. A conflicting
+      // The whole list goes through the OR IGNORE adapter inside one transaction. A conflicting
       // item is skipped on its own and does not stop the others. An empty list writes nothing.
-      __insertionAdapterOfMediaModel.a(list);
-      __db.h();
+      __insertionAdapterOfMediaModel.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public q<List<MediaModel>> getUnassigned() {
+  public Single<List<MediaModel>> getUnassigned() {
     // There is no WHERE and no ORDER BY. Every row in media is returned, whatever its action, in
     // whatever order SQLite yields them.
     final String _sql = "select * from media";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -707,45 +707,45 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
   public void deleteByPath(String path) {
-    // _stmt is taken from c() before f() and handed back through a(_stmt) in finally, after g().
+    // _stmt is taken from acquire() before the transaction and handed back through release(_stmt) in finally.
     // It is returned even when execution throws.
-    final android.arch.b.a.f_2 _stmt = __preparedStmtOfDeleteByPath.c();
-    __db.f();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null path binds NULL, and "= NULL" is never true in SQL, so nothing is deleted.
       if (path == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, path);
+        _stmt.bindString(_argIndex, path);
       }
-      // h() comes after execution, so it is skipped when _stmt.a() throws. g() and the hand-back
+      // setTransactionSuccessful() comes after execution, so it is skipped when executeUpdateDelete() throws. endTransaction() and the hand-back
       // still run in finally.
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByPath.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByPath.release(_stmt);
     }
   }
 
   @Override
-  public q<List<MediaModel>> getAll() {
+  public Single<List<MediaModel>> getAll() {
     // LIKE with % on both sides matches "Screenshots" anywhere in albumName. SQLite's LIKE ignores
     // ASCII case by default, so "screenshots" matches too. A NULL albumName never matches.
     final String _sql = "SELECT * FROM media where albumName like '%Screenshots%' and `action`= 2 ORDER BY date desc";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -808,27 +808,27 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<MediaModel> getByPath(String path) {
+  public Single<MediaModel> getByPath(String path) {
     // The path is matched exactly. A null path binds NULL, matches nothing, and so takes the
     // exception path below.
     final String _sql = "select * from media where originalLocationPath = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (path == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, path);
+      _statement.bindString(_argIndex, path);
     }
-    return q
-        .a((Callable<MediaModel>)new Callable<MediaModel>() {
+    return Single
+        .fromCallable((Callable<MediaModel>)new Callable<MediaModel>() {
           public MediaModel readItem() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -882,9 +882,9 @@ public class MediaDaoImpl implements MediaDao {
               }
               if(_result == null) {
                 // An empty result is never handed back as null. The callable throws instead, with
-                // a message that ends in _statement.a(). A caller that looks up a path which may
+                // a message that ends in _statement.getSql(). A caller that looks up a path which may
                 // be absent has to handle the error, not test for null.
-                throw new android.arch.b.b.b_2("Query returned empty result set: " + _statement.a());
+                throw new android.arch.persistence.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
               }
               return _result;
             } finally {
@@ -899,20 +899,20 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getPictures() {
+  public Single<List<MediaModel>> getPictures() {
     // Returns every row with action 2, whatever its mediaType, largest size first.
     final String _sql = "SELECT * from media where `action`= 2 order by size desc";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -975,23 +975,23 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
-  public q<List<MediaModel>> getVideos() {
+  public Single<List<MediaModel>> getVideos() {
     // GROUP BY albumName with select * yields one row per distinct albumName. SQLite takes the
     // other columns from an arbitrary row of each group, so which file stands for an album is not
     // stable. All rows with a NULL albumName form a single group. Only rows with action 2 are
     // grouped.
     final String _sql = "select * from media where `action`= 2 group by albumName";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -1054,38 +1054,53 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }
 
   @Override
   public void deleteAll() {
-    // Same acquire-and-return order as deleteByPath. _stmt comes from c() first and is returned
-    // after g() on every path.
-    final android.arch.b.a.f_2 _stmt = __preparedStmtOfDeleteAll.c();
-    __db.f();
+    // Same acquire-and-return order as deleteByPath. _stmt comes from acquire() first and is returned
+    // after endTransaction() on every path.
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // There is no WHERE clause, so every row in media is removed, whatever its action.
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public q<List<MediaModel>> getRecent() {
+  public void updateAllAction(int action) {
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllAction.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, action);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateAllAction.release(_stmt);
+    }
+  }
+
+  @Override
+  public Single<List<MediaModel>> getRecent() {
     // Same grouping as getVideos but with no action filter, so every row takes part. Each
     // albumName, including NULL as one group, appears once, and the row that represents it is
     // arbitrary.
     final String _sql = "select * from media group by albumName";
-    final i _statement = i.a(_sql, 0);
-    return q
-        .a((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single
+        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
-            final Cursor _cursor = __db.a(_statement);
+            final Cursor _cursor = __db.query(_statement);
             try {
               final int _cursorIndexOfOriginalLocationPath = _cursor.getColumnIndexOrThrow("originalLocationPath");
               final int _cursorIndexOfOldLocationPath = _cursor.getColumnIndexOrThrow("oldLocationPath");
@@ -1148,7 +1163,7 @@ public class MediaDaoImpl implements MediaDao {
 
           @Override
           protected void finalize() {
-            _statement.b();
+            _statement.release();
           }
         });
   }

@@ -1,16 +1,18 @@
 package com.privonex.tidy.db.dao;
 
-import c.d.b_2;
-import c.d.e.a_2;
-import c.d.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import com.privonex.tidy.models.MediaModel;
 
 import java.util.List;
 
 /**
- * Pass-through to MediaDao. Writes are wrapped in a() as in the other repositories, reads reuse
- * the DAO result, and every method gets the same b(...)/a(...) pair.
+ * Pass-through to MediaDao. Writes are wrapped in run() as in the other repositories, reads reuse
+ * the DAO result, and every method gets the same subscribeOn(io)/observeOn(main thread) pair.
  */
 public class MediaRepository {
     private MediaDao dao;
@@ -21,85 +23,94 @@ public class MediaRepository {
 
     /**
      * The anonymous class captures the media reference, so the DAO sees the object as it is when
-     * a() runs, including any later changes by the caller.
+     * run() runs, including any later changes by the caller.
      */
-    public b_2 addMedia(MediaModel media) {
-        return b_2.a(new a_2() {
+    public Completable addMedia(MediaModel media) {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.addMedia(media);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b_2 addMediaList(List<MediaModel> mediaList) {
-        return b_2.a(new a_2() {
+    public Completable addMediaList(List<MediaModel> mediaList) {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.addMediaList(mediaList);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getAll() {
-        return dao.getAll().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getAll() {
+        return dao.getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getByFolder(int folderId) {
-        return dao.getByFolder(folderId).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getByFolder(int folderId) {
+        return dao.getByFolder(folderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getByDateRange(long startDate, long endDate) {
-        return dao.getByDateRange(startDate, endDate).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getByDateRange(long startDate, long endDate) {
+        return dao.getByDateRange(startDate, endDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getByTitle(String title) {
-        return dao.getByTitle(title).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getByTitle(String title) {
+        return dao.getByTitle(title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getByNames(String[] names) {
-        return dao.getByNames(names).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getByNames(String[] names) {
+        return dao.getByNames(names).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b_2 deleteByPath(String path) {
-        return b_2.a(new a_2() {
+    public Completable deleteByPath(String path) {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dao.deleteByPath(path);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getPictures() {
-        return dao.getPictures().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getPictures() {
+        return dao.getPictures().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getAllByDate() {
-        return dao.getAllByDate().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getAllByDate() {
+        return dao.getAllByDate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<MediaModel> getByPath(String path) {
-        return dao.getByPath(path).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<MediaModel> getByPath(String path) {
+        return dao.getByPath(path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getUnassigned() {
-        return dao.getUnassigned().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getUnassigned() {
+        return dao.getUnassigned().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getVideos(){
-        return dao.getVideos().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getVideos(){
+        return dao.getVideos().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b_2 deleteAll() {
-        return b_2.a(new a_2() {
+    public Completable updateAllAction(int action) {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
+                dao.updateAllAction(action);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Completable deleteAll() {
+        return Completable.fromAction(new Action() {
+            @Override
+            public void run() throws Exception {
                 dao.deleteAll();
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public q<List<MediaModel>> getRecent(){
-        return dao.getRecent().b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+    public Single<List<MediaModel>> getRecent(){
+        return dao.getRecent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

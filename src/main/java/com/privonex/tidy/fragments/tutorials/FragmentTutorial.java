@@ -19,9 +19,9 @@ public class FragmentTutorial extends BaseFragment {
 
     private String title;
     private int imageResId;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
 
     /**

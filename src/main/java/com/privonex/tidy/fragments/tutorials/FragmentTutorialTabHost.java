@@ -16,9 +16,9 @@ import com.privonex.tidy.enums.AnalyticsEvent;
 import com.privonex.tidy.dialogs.DialogInfoActions;
 import com.privonex.tidy.fragments.FragmentMediaCleaning;
 import com.privonex.tidy.preferences.AppPreferences;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ import me.relex.circleindicator.CircleIndicator;
  */
 public class FragmentTutorialTabHost extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.indicator)
     CircleIndicator indicator;
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
 
     private ItemPagerAdapter adapter;
@@ -106,19 +106,19 @@ public class FragmentTutorialTabHost extends BaseFragment {
         adapter = new ItemPagerAdapter(getContext(), getChildFragmentManager(), tutorials);
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);
-        viewPager.a(new ViewPager.e_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // On the last page the label reads close or start cleaning; on the others it reads
                 // close or skip. With fromSettings the label is close on every page.
                 if (position == tutorials.size() - 1) {
@@ -148,7 +148,7 @@ public class FragmentTutorialTabHost extends BaseFragment {
      * after the user continues.
      */
     private void requestMediaPermission() {
-        if (b_2.a(activity, d_2.a_2.i)) {
+        if (AndPermission.hasPermissions(activity, Permission.Group.STORAGE)) {
             new AppPreferences().markIntroVideoSeen(getContext());
             openFragment(FragmentMediaCleaning.newInstance());
         } else {
@@ -158,12 +158,12 @@ public class FragmentTutorialTabHost extends BaseFragment {
                     getString(R.string.cancel), new DialogInfoActions.ActionListener() {
                 @Override
                 public void onDone() {
-                    b_2.a(activity)
-                        .a()
-                        .a(d_2.a_2.i)
-                        .a(new a_2<List<String>>() {
+                    AndPermission.with(activity)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> list) {
+                            public void onAction(List<String> list) {
                                 new AppPreferences().markIntroVideoSeen(getContext());
                                 openFragment(FragmentMediaCleaning.newInstance());
 
@@ -171,16 +171,16 @@ public class FragmentTutorialTabHost extends BaseFragment {
 
                             }
                         })
-                        .b(new a_2<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> list) {
+                            public void onAction(List<String> list) {
 
                                 // Declining only logs the event; the user stays here and can press
                                 // the button again.
                                 AnalyticsTracker.getInstance().logEvent(getContext(), AnalyticsEvent.user_decline_gallery_access.name());
                             }
                         })
-                        .G_();
+                        .start();
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class FragmentTutorialTabHost extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.skipButton)
     void skipClick() {
 
         // Logged as a skip only when the label equals the skip string, ignoring case; any other

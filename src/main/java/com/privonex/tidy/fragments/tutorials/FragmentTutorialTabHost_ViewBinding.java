@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privonex.tidy.R;
 
@@ -25,18 +25,34 @@ public class FragmentTutorialTabHost_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.indicator = b_2.a(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
     // The field named titleTextView is read from R.id.title.
-    target.titleTextView = b_2.a(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
     // The clicked view is kept in viewSkipButton.
-    view = b_2.a(source, R.id.skipButton, "method 'skipClick'");
+    view = Utils.findRequiredView(source, R.id.skipButton, "method 'skipClick'");
     viewSkipButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.skipClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentTutorialTabHost target = this.target;
+    // Unbinding is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.indicator = null;
+    target.titleTextView = null;
+
+    // The listener is removed so the button no longer holds the fragment.
+    viewSkipButton.setOnClickListener(null);
+    viewSkipButton = null;
   }
 }

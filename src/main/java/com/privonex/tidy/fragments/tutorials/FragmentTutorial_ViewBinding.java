@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.privonex.tidy.R;
 
@@ -19,7 +19,18 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
   public FragmentTutorial_ViewBinding(FragmentTutorial target, View source) {
     this.target = target;
 
-    target.titleTextView = b_2.a(source, R.id.title, "field 'titleTextView'", TextView.class);
-    target.image = b_2.a(source, R.id.image, "field 'image'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentTutorial target = this.target;
+    // Unbinding is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.image = null;
   }
 }

@@ -66,7 +66,7 @@ public class RequestHandler {
             }
         }, 300);
 
-        return observable.b(new Subscriber<Object>() {
+        return observable.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 System.out.println("Request RX completed");

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import c.d.r;
-
-import c.d.b.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.privonex.tidy.config.AppConstants;
@@ -40,15 +40,16 @@ public class MediaFileHelper {
     private void updateCounters(long size, int mediaType, final StatsPeriod period) {
         DebugLog.log("countMediaSize ", size);
         // Counters are looked up by the period's string; a failed lookup lands in the error path,
-        // which treats it as no counter yet.
-        DatabaseProvider.getCounterRepository().getCounterByType(period.toString()).a(new r<Counter>() {
+        // which treats it as no counter yet. Read and write run together on the single scheduler,
+        // so updates of one row queue up instead of overwriting each other.
+        DatabaseProvider.database.counterDao().findByType(period.toString()).subscribeOn(Schedulers.single()).subscribe(new SingleObserver<Counter>() {
             @Override
-            public void a(b_2 subscription) {
+            public void onSubscribe(Disposable subscription) {
 
             }
 
             @Override
-            public void a(Counter counter) {
+            public void onSuccess(Counter counter) {
                 // Any media type other than the image type is counted as video.
                 if (mediaType == MediaKind.image.getType()) {
                     if (size == 0) {
@@ -69,11 +70,11 @@ public class MediaFileHelper {
                         counter.setCount_deleted_videos(size > 0 ? counter.getCount_deleted_videos() + 1 : counter.getCount_deleted_videos() - 1);
                     }
                 }
-                DatabaseProvider.getCounterRepository().insertCounter(counter).c();
+                DatabaseProvider.database.counterDao().insert(counter);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
 
                 // No stored counter yet: start a new one for this period
@@ -98,7 +99,7 @@ public class MediaFileHelper {
                         counter.setCount_deleted_videos(size > 0 ? counter.getCount_deleted_videos() + 1 : counter.getCount_deleted_videos() - 1);
                     }
                 }
-                DatabaseProvider.getCounterRepository().insertCounter(counter).c();
+                DatabaseProvider.database.counterDao().insert(counter);
             }
         });
     }
@@ -106,9 +107,9 @@ public class MediaFileHelper {
     /**
      * Copies sourceDir + fileName to destDir + fileName in 1 KB chunks. Both dirs must end in a
      * separator, since names are joined by plain concatenation. The source is left in place here;
-     * the tasks delete it after scanning. Errors are only logged, so callers carry on either way.
+     * the tasks delete it after scanning, and only when this returns true (the copy is complete).
      */
-    private void moveFile(Context context, String sourceDir, String fileName, String destDir) {
+    private boolean moveFile(Context context, String sourceDir, String fileName, String destDir) {
         DebugLog.log("AAAmoveFileFrom", sourceDir + fileName);
         DebugLog.log("AAAmoveFileTo", destDir + fileName);
         // Skipped when both paths match, because opening the output would truncate the file being
@@ -139,13 +140,14 @@ public class MediaFileHelper {
                 in.close();
                 out.flush();
                 out.close();
-
+                return true;
             } catch (FileNotFoundException fnfe1) {
                 DebugLog.log("AAAmoveFile", fnfe1.getMessage());
             } catch (Exception e) {
                 DebugLog.log("AAAmoveFile", e.getMessage());
             }
         }
+        return false;
     }
 
     /**
@@ -192,9 +194,12 @@ public class MediaFileHelper {
                     callback.onFinished();
                 }
 
-                // A negative size undoes one deletion in both periods.
-                updateCounters(-model.getSize(), model.getMediaType(), StatsPeriod.all_time);
-                updateCounters(-model.getSize(), model.getMediaType(), StatsPeriod.today);
+                // A negative size undoes one deletion in both periods; only a drop (restored from
+                // the cache folder) was counted.
+                if ((Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName()).equals(destPath)) {
+                    updateCounters(-model.getSize(), model.getMediaType(), StatsPeriod.all_time);
+                    updateCounters(-model.getSize(), model.getMediaType(), StatsPeriod.today);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -217,7 +222,7 @@ public class MediaFileHelper {
         counter.setSum_deleted_pictures_size(user.getTotalPicsSizeDeleted() * 1024f * 1024f);
         counter.setCount_deleted_pictures(user.getTotalPicsDeleted());
         counter.setCount_deleted_videos(user.getTotalVidDeleted());
-        DatabaseProvider.getCounterRepository().insertCounter(counter).c();
+        DatabaseProvider.getCounterRepository().insertCounter(counter).subscribe();
     }
 
     /**
@@ -256,6 +261,7 @@ public class MediaFileHelper {
         Context context;
         boolean notifyScanner;
         private FinishCallback callback;
+        boolean moved;
 
         private MoveFileTask(Context context, boolean notifyScanner, String sourceDir, String fileName, String destDir, FinishCallback callback) {
             this.sourceDir = sourceDir;
@@ -269,18 +275,18 @@ public class MediaFileHelper {
 
         @Override
         protected Void doInBackground(Void... params) {
-            moveFile(context, sourceDir, fileName, destDir);
+            moved = moveFile(context, sourceDir, fileName, destDir);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void results) {
             super.onPostExecute(results);
-            // The scan's completion handler deletes the source, which finishes the move.
+            // The scan's completion handler deletes the source if the copy completed, finishing the move.
             MediaScannerConnection.scanFile(context, new String[]{new File(sourceDir + fileName).getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    new File(path).delete();
+                    if (moved) new File(path).delete();
 
                     // Rescans are broadcast only when the scanner returned a URI for the source.
                     if (uri != null) {
@@ -317,6 +323,7 @@ public class MediaFileHelper {
         String sourceDir;
         String fileName;
         String destDir;
+        boolean moved;
 
         public RescanFileTask(Context context, String sourceDir, String fileName, String destDir) {
             this.sourceDir = sourceDir;
@@ -328,7 +335,7 @@ public class MediaFileHelper {
 
         @Override
         protected Void doInBackground(Void... params) {
-            moveFile(context, sourceDir, fileName, destDir);
+            moved = moveFile(context, sourceDir, fileName, destDir);
             return null;
         }
 
@@ -338,7 +345,7 @@ public class MediaFileHelper {
             MediaScannerConnection.scanFile(context, new String[]{new File(sourceDir + fileName).getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    new File(path).delete();
+                    if (moved) new File(path).delete();
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent.setData(Uri.fromFile(new File(destDir + fileName)));

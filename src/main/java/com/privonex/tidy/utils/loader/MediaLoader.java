@@ -52,8 +52,8 @@ public class MediaLoader {
                     media.setOldLocationPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
 
                     // A MIME type containing "video" marks a video and anything else an image; a
-                    // null MIME type throws, and loadMedia then returns an empty list.
-                    media.setMediaType(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)).contains("video") ? MediaKind.video.getType() : MediaKind.image.getType());
+                    // null MIME type counts as an image.
+                    media.setMediaType(String.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE))).contains("video") ? MediaKind.video.getType() : MediaKind.image.getType());
 
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                     File file = new File(path);

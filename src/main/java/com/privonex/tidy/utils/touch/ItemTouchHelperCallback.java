@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  * Handles drag and swipe for lists and grids, passing moves, dismissals and drag state to the
  * listener and the view holders.
  */
-public class ItemTouchHelperCallback extends android.support.v7.widget.a.a_2.a_3 {
+public class ItemTouchHelperCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
 
     private final TouchActionListener listener;
     private boolean swipeEnabled = true;
@@ -20,17 +20,17 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.a.a_2.a_3
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         int add;
         int remove;
@@ -42,66 +42,66 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.a.a_2.a_3
         } else {
             // Turning swipe off here also turns off dragging in lists.
             if (!swipeEnabled) {
-                return b(0, 0);
+                return makeMovementFlags(0, 0);
             }
             // drag up and down, swipe to start and end
             add = 3;
             remove = 48;
         }
-        return b(add, remove);
+        return makeMovementFlags(add, remove);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.v source, RecyclerView.v target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 
-        // Moves between holders whose h() differs are refused; the listener's return value is
+        // Moves between holders whose view types differ are refused; the listener's return value is
         // ignored.
-        if (source.h() != target.h()) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        listener.onItemMove(source.e(), target.e());
+        listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.v v, int direction) {
-        listener.onItemDismiss(v.e());
+    public void onSwiped(RecyclerView.ViewHolder v, int direction) {
+        listener.onItemDismiss(v.getAdapterPosition());
 
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.v viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Runs on every draw, so the listener gets onItemSelected repeatedly while the item moves.
-        listener.onItemSelected(viewHolder.e());
+        listener.onItemSelected(viewHolder.getAdapterPosition());
 
         // 1 is the swipe action state
         if (actionState == 1) {
             // Fades linearly with distance: at dX of half the width alpha is 0.5, and at the full
             // width it is 0.
-            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.a.getWidth();
-            viewHolder.a.setAlpha(alpha);
-            viewHolder.a.setTranslationX(dX);
+            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
             int[] location = new int[2];
-            viewHolder.a.getLocationInWindow(location);
+            viewHolder.itemView.getLocationInWindow(location);
             int left = location[0];
             if (isCurrentlyActive) {
             } else {
                 // Once released, a view whose left edge is at or past the window's left edge is
                 // hidden and skips the default drawing.
                 if (left <= 0) {
-                    viewHolder.a.setAlpha(0);
+                    viewHolder.itemView.setAlpha(0);
                     return;
                 }
             }
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
 
     @Override
-    public void b(RecyclerView.v viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // 0 is the idle action state
         if (actionState != 0) {
@@ -111,13 +111,13 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.a.a_2.a_3
             }
         }
 
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The default cleanup runs before onDragEnded.
-        super.d(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
 
         if (viewHolder instanceof ItemDragStateListener) {
             ((ItemDragStateListener) viewHolder).onDragEnded();

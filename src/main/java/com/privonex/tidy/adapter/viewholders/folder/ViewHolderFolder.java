@@ -26,13 +26,13 @@ import com.privonex.tidy.utils.touch.ItemDragStateListener;
  */
 public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateListener {
 
-	@BindView
+	@BindView(R.id.root)
 	View root;
-	@BindView
+	@BindView(R.id.title)
 	TextView titleTextView;
-	@BindView
+	@BindView(R.id.image)
 	ImageView image;
-	@BindView
+	@BindView(R.id.circle)
 	View circle;
 	private Context context;
 	private ItemListener callback;
@@ -87,7 +87,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 		updateViews();
 	}
 
-	@SuppressWarnings("WeakerAccess") @OnClick
+	@SuppressWarnings("WeakerAccess") @OnClick(R.id.root)
 	void addClick() {
 		item.setExpanded(true);
 		updateViews();
@@ -123,7 +123,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 	 * A drag starts only if the adapter supplies a drag callback. Returning false does not mark
 	 * the long press as handled.
 	 */
-	@SuppressWarnings("WeakerAccess") @OnLongClick
+	@SuppressWarnings("WeakerAccess") @OnLongClick(R.id.root)
 	boolean onLongClick() {
 		FolderAdapter adapter = (FolderAdapter) getModel();
 		DragStartListener startListener = adapter.getDragCallback();

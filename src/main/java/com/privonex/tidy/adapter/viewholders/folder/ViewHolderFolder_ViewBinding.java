@@ -51,6 +51,7 @@ public class ViewHolderFolder_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
+		this.target = null;
 
 		target.titleTextView = null;
 		target.root = null;

@@ -21,9 +21,9 @@ import com.privonex.tidy.preferences.AppPreferences;
  */
 public class ViewHolderAllowNotifiation extends BaseViewHolder {
 
-	@BindView
+	@BindView(R.id.textsettings)
 	TextView textSettings;
-	@BindView
+	@BindView(R.id.checkbox)
 	ImageView checkbox;
 	private Context context;
 	private AppPreferences notificationPrefs;
@@ -33,10 +33,9 @@ public class ViewHolderAllowNotifiation extends BaseViewHolder {
 	}
 
 	/**
-	 * An analytics event is logged on every call, including each bind, so rebinding the row logs
-	 * again.
+	 * Returns the analytics event for the shown state; only a tap logs it, not a bind.
 	 */
-	private void updateCheckbox() {
+	private String updateCheckbox() {
 		// Starts as the "allow" event and is replaced only when notifications are disabled.
 		String eventString = AnalyticsEvent.user_did_allow_notifications.name();
 		if (notificationPrefs.areNotificationsEnabled(context)) {
@@ -45,7 +44,7 @@ public class ViewHolderAllowNotifiation extends BaseViewHolder {
 			eventString = AnalyticsEvent.user_decline_notifications.name();
 			checkbox.setImageResource(R.drawable.a_unchecked_checkbox_black);
 		}
-		AnalyticsTracker.getInstance().logEvent(context, eventString);
+		return eventString;
 	}
 
 	@Override
@@ -61,10 +60,10 @@ public class ViewHolderAllowNotifiation extends BaseViewHolder {
 	}
 
 	@SuppressWarnings("WeakerAccess")
-	@OnClick
+	@OnClick(R.id.checkbox)
 	void checkClick() {
 		// Flips the stored value, then re-reads it to redraw the icon and log the new state.
 		notificationPrefs.setNotificationsEnabled(context, !notificationPrefs.areNotificationsEnabled(context));
-		updateCheckbox();
+		AnalyticsTracker.getInstance().logEvent(context, updateCheckbox());
 	}
 }

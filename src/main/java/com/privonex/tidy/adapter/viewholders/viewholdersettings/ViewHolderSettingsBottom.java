@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privonex.tidy.R;
 import com.privonex.tidy.adapter.base.BaseViewHolder;
 import com.privonex.tidy.adapter.rows.text.LabelRow;
 
@@ -14,7 +15,7 @@ import com.privonex.tidy.adapter.rows.text.LabelRow;
  * not used.
  */
 public class ViewHolderSettingsBottom extends BaseViewHolder {
-	@BindView
+	@BindView(R.id.version)
 	TextView version;
 
 	public ViewHolderSettingsBottom(View itemView) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.privonex.tidy.R;
 import com.privonex.tidy.adapter.base.BaseViewHolder;
 import com.privonex.tidy.adapter.listeners.SettingListener;
 import com.privonex.tidy.adapter.rows.text.DividerRow;
@@ -31,12 +32,12 @@ public class ViewHolderSettingsMore extends BaseViewHolder {
 		this.listener = (SettingListener) listener;
 	}
 
-	@OnClick
+	@OnClick(R.id.meCaller)
 	void clickme(View caller) {
 		listener.onSettingSelected("CALLER");
 	}
 
-	@OnClick
+	@OnClick(R.id.picka)
 	void clickpicka(View picka_button) {
 		listener.onSettingSelected("PICKA");
 	}

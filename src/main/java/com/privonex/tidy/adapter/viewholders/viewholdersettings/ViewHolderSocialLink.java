@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.privonex.tidy.R;
 import com.privonex.tidy.adapter.base.BaseViewHolder;
 import com.privonex.tidy.adapter.listeners.SettingListener;
 import com.privonex.tidy.adapter.rows.text.SpacerRow;
@@ -29,22 +30,22 @@ public class ViewHolderSocialLink extends BaseViewHolder {
 		this.listener = (SettingListener) listener;
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_facebook)
 	void click(View facebook) {
 		listener.onSettingSelected("Facebook");
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_insta)
 	void clickinsta(View insta) {
 		listener.onSettingSelected("Instagram");
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_twitter)
 	void clicktwit(View twitter) {
 		listener.onSettingSelected("Twitter");
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_youtube)
 	void clickyoutube(View youtube) {
 		listener.onSettingSelected("Youtube");
 	}

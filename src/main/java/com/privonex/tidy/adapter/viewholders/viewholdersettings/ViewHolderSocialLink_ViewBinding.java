@@ -67,6 +67,7 @@ public class ViewHolderSocialLink_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
+		this.target = null;
 
 		// Every button is detached and released. The holder has no view fields to clear.
 		viewFacebook.setOnClickListener(null);

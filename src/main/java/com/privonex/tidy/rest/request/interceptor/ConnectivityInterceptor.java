@@ -1,6 +1,7 @@
 package com.privonex.tidy.rest.request.interceptor;
 
 import android.content.Context;
+import com.privonex.tidy.utils.ConnectionUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,8 +27,8 @@ public class ConnectivityInterceptor implements Interceptor {
             // RequestHandler matches this type and reports it as onNetworkError.
             throw new NoConnectivityException();
         } else {
-            Request.Builder builder = chain.a().e();
-            return chain.proceed(builder.a());
+            Request.Builder builder = chain.request().newBuilder();
+            return chain.proceed(builder.build());
         }
     }
 }

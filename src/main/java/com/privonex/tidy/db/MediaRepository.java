@@ -1,15 +1,20 @@
 package com.privonex.tidy.db;
 
-import c.d.b_2;
-import c.d.d_2;
-import c.d.e.e_2;
-import c.d.q;
-import c.d.r;
-import c.d.s;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.privonex.tidy.enums.FilterType;
 import com.privonex.tidy.enums.MediaKind;
+import com.privonex.tidy.enums.SwipeAction;
 import com.privonex.tidy.models.Album;
 import com.privonex.tidy.models.Filter;
 import com.privonex.tidy.models.Folder;
@@ -22,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MediaDataManager {
+public class MediaRepository {
 
     /**
      * Creates one Album per media row whose file still exists and whose album name is non-null.
@@ -48,8 +53,8 @@ public class MediaDataManager {
 
 
 
-    public q<List<Album>> getAlbums() {
-        return DatabaseProvider.getMediaRepository().getVideos().c(new e_2() {
+    public Single<List<Album>> getAlbums() {
+        return DatabaseProvider.getMediaRepository().getVideos().map(new Function() {
             public List<Album> convert(List<MediaModel> val) throws Exception {
                 return buildAlbums(val);
             }
@@ -58,13 +63,13 @@ public class MediaDataManager {
             public Object apply(Object o) throws Exception {
                 return convert((List) o);
             }
-        }).b(c.d.h.a_2.b()).a(c.d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Branches on the filter type. all, and any type not listed, falls through to getAllByDate.
      */
-    public q<List<MediaModel>> getMediaByFilter(Filter filter) {
+    public Single<List<MediaModel>> getMediaByFilter(Filter filter) {
         if (filter.getFilterType() == FilterType.screenshots) {
             return DatabaseProvider.getMediaRepository().getAll();
         } else if (filter.getFilterType() == FilterType.bySize) {
@@ -75,9 +80,9 @@ public class MediaDataManager {
             // For the period filter both dates must be non-null.
             return DatabaseProvider.getMediaRepository().getByDateRange(filter.getDateFrom().getTime(), filter.getDateTo().getTime());
         } else if (filter.getFilterType() == FilterType.duplicate) {
-            return DatabaseProvider.getMediaRepository().getAllByDate().a(new e_2() {
+            return DatabaseProvider.getMediaRepository().getAllByDate().flatMap(new Function() {
                 // media sharing the same size are treated as duplicates
-                public s<? extends List<MediaModel>> findDuplicates(List<MediaModel> list) throws Exception {
+                public SingleSource<? extends List<MediaModel>> findDuplicates(List<MediaModel> list) throws Exception {
                     // Example: with sizes 100, 200, 100 and 300, the two items of size 100 form a
                     // group and are returned, and the other two are dropped.
                     List<MediaModel> result = new ArrayList<>();
@@ -98,7 +103,7 @@ public class MediaDataManager {
                             result.addAll(hashMap.get(key));
                         }
                     }
-                    return q.a(result);
+                    return Single.just(result);
                 }
 
                 @Override
@@ -118,7 +123,7 @@ public class MediaDataManager {
     }
 
     public void saveMedia(MediaModel item) {
-        DatabaseProvider.getMediaRepository().addMedia(item).c();
+        DatabaseProvider.getMediaRepository().addMedia(item).subscribe();
     }
 
 
@@ -127,28 +132,28 @@ public class MediaDataManager {
      */
     public void updateAction(final String path, final int action) {
         DebugLog.log("XXX changed action", action);
-        DatabaseProvider.getMediaRepository().getByPath(path).a(new r<MediaModel>() {
+        DatabaseProvider.getMediaRepository().getByPath(path).subscribe(new SingleObserver<MediaModel>() {
             @Override
-            public void a(c.d.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void a(MediaModel val) {
+            public void onSuccess(MediaModel val) {
                 DebugLog.log("XXX media exists ", path);
                 val.setAction(action);
-                DatabaseProvider.getMediaRepository().addMedia(val).c();
+                DatabaseProvider.getMediaRepository().addMedia(val).subscribe();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 DebugLog.log("XXX media not exists ", path);
                 // Reached on any lookup error, not only a missing row. The new model carries
                 // nothing but path and action.
                 MediaModel model = new MediaModel();
                 model.setOriginalLocationPath(path);
                 model.setAction(action);
-                DatabaseProvider.getMediaRepository().addMedia(model).c();
+                DatabaseProvider.getMediaRepository().addMedia(model).subscribe();
             }
 
         });
@@ -156,8 +161,8 @@ public class MediaDataManager {
     }
 
 
-    public void loadMedia(final String path, c.d.c_2 value) {
-        DatabaseProvider.getMediaRepository().deleteByPath(path).a(value);
+    public void loadMedia(final String path, CompletableObserver value) {
+        DatabaseProvider.getMediaRepository().deleteByPath(path).subscribe(value);
     }
 
     /**
@@ -165,16 +170,16 @@ public class MediaDataManager {
      */
 
 
-    public q<List<Folder>> getFolders() {
+    public Single<List<Folder>> getFolders() {
         // Recent media supply folder titles, which are saved through addFolders. folderFromDb
         // holds the folders already stored.
-        q<List<MediaModel>> folderFromMedia = DatabaseProvider.getMediaRepository().getRecent();
+        Single<List<MediaModel>> folderFromMedia = DatabaseProvider.getMediaRepository().getRecent();
 
-        q<List<Folder>> folderFromDb = DatabaseProvider.getFolderRepository().getFolders();
+        Single<List<Folder>> folderFromDb = DatabaseProvider.getFolderRepository().getFolders();
 
-        q<List<Folder>> validFolders =
-                folderFromMedia.a(new e_2() {
-                    public s<? extends List<Folder>> toFolders(List<MediaModel> list) throws Exception {
+        Single<List<Folder>> validFolders =
+                folderFromMedia.flatMap(new Function() {
+                    public SingleSource<? extends List<Folder>> toFolders(List<MediaModel> list) throws Exception {
                         List<Folder> folderList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             // Creates one Folder per media row with only its title set. Titles
@@ -184,15 +189,15 @@ public class MediaDataManager {
                             folder.setTitle(list.get(i).getAlbumName());
                             folderList.add(folder);
                         }
-                        return q.a(folderList);
+                        return Single.just(folderList);
                     }
 
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toFolders((List) o);
                     }
-                }).b(new e_2() {
-                    public d_2 insertFolders(List<Folder> val) throws Exception {
+                }).flatMapCompletable(new Function() {
+                    public CompletableSource insertFolders(List<Folder> val) throws Exception {
                         DebugLog.log("validFolders insertFolders", new Gson().toJson(val));
                         return DatabaseProvider.getFolderRepository().addFolders(val);
                     }
@@ -201,22 +206,25 @@ public class MediaDataManager {
                     public Object apply(Object o) throws Exception {
                         return insertFolders((List) o);
                     }
-                }).a(folderFromDb);
+                }).andThen(folderFromDb);
 
-        DebugLog.log("validFolders concated", new Gson().toJson(validFolders));
         return validFolders;
 
     }
 
-    public b_2 clearFolders() {
+    public Completable clearFolders() {
         return DatabaseProvider.getFolderRepository().incrementAllOrders();
 
     }
 
-    public b_2 clearMedia() {
+    public Completable resetActions() {
+        return DatabaseProvider.getMediaRepository().updateAllAction(SwipeAction.default_action.getAction());
+    }
+
+    public Completable clearMedia() {
         return DatabaseProvider.getMediaRepository().deleteAll()
-                .b(c.d.h.a_2.b())
-                .a(c.d.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
 
     }

@@ -1,0 +1,10 @@
+// Stand-in for Fabric's Kit (io.fabric.sdk.android, not served): a component Fabric starts.
+package c.a.a.a;
+
+import android.content.Context;
+
+/** Kit */
+public abstract class Kit {
+    /** Called once by Fabric when the kit is started. */
+    protected abstract void onStart(Context context);
+}

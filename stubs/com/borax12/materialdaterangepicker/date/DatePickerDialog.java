@@ -1,0 +1,85 @@
+// Stand-in for com.borax12:materialdaterangepicker (not served): a plain DialogFragment with a start and an end DatePicker and an OK button that reports the range.
+package com.borax12.materialdaterangepicker.date;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+/**
+ * a(listener, year, month, day) makes the dialog with both pickers set to that date (month from
+ * 0, as in Calendar). OK calls the listener with the start and end dates and closes the dialog.
+ * The pickers and the button carry the tags "start", "end" and "ok".
+ */
+public class DatePickerDialog extends DialogFragment {
+
+    /** OnDateSetListener */
+    public interface b_2 {
+        void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
+               int yearEnd, int monthOfYearEnd, int dayOfMonthEnd);
+    }
+
+    private b_2 callback;
+    private int year;
+    private int month;
+    private int day;
+
+    /** newInstance */
+    public static DatePickerDialog a(b_2 callback, int year, int monthOfYear, int dayOfMonth) {
+        DatePickerDialog dialog = new DatePickerDialog();
+        dialog.callback = callback;
+        dialog.year = year;
+        dialog.month = monthOfYear;
+        dialog.day = dayOfMonth;
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+
+        TextView startLabel = new TextView(getActivity());
+        startLabel.setText("From");
+        layout.addView(startLabel);
+
+        final DatePicker start = new DatePicker(getActivity());
+        start.setTag("start");
+        start.updateDate(year, month, day);
+        layout.addView(start);
+
+        TextView endLabel = new TextView(getActivity());
+        endLabel.setText("To");
+        layout.addView(endLabel);
+
+        final DatePicker end = new DatePicker(getActivity());
+        end.setTag("end");
+        end.updateDate(year, month, day);
+        layout.addView(end);
+
+        Button ok = new Button(getActivity());
+        ok.setTag("ok");
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.a(DatePickerDialog.this, start.getYear(), start.getMonth(), start.getDayOfMonth(),
+                            end.getYear(), end.getMonth(), end.getDayOfMonth());
+                }
+                dismiss();
+            }
+        });
+        layout.addView(ok);
+
+        ScrollView scrollView = new ScrollView(getActivity());
+        scrollView.addView(layout);
+        return scrollView;
+    }
+}

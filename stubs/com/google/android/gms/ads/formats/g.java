@@ -1,0 +1,46 @@
+// Stand-in for Google Mobile Ads UnifiedNativeAd (play-services-ads, not served): a placeholder ad with texts of its own.
+package com.google.android.gms.ads.formats;
+
+/**
+ * UnifiedNativeAd as the AdLoader stand-in serves it. Its texts say that it stands in for an ad.
+ * The first read of the headline is taken as the ad being shown (its impression); performClick
+ * reports a click. Both go to the loader's AdListener.
+ */
+public class g {
+    private final com.google.android.gms.ads.a_2 adListener;
+    private boolean impressionRecorded;
+
+    public g(com.google.android.gms.ads.a_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    public String getHeadline() {
+        if (!impressionRecorded) {
+            impressionRecorded = true;
+            if (adListener != null) {
+                adListener.f();
+            }
+        }
+        return "Your ad here";
+    }
+
+    public String getBody() {
+        return "No ad network is reached in this build: this card stands in for a native ad.";
+    }
+
+    public String getCallToAction() {
+        return "Learn more";
+    }
+
+    public void performClick() {
+        if (adListener != null) {
+            adListener.e();
+        }
+    }
+
+    /** OnUnifiedNativeAdLoadedListener */
+    public interface a_2 {
+        /** onUnifiedNativeAdLoaded(ad) */
+        void a(g ad);
+    }
+}

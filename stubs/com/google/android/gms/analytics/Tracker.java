@@ -1,0 +1,46 @@
+// Stand-in for Google Analytics for Android Tracker (not served): hits are kept in memory, nothing is sent.
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
+    private boolean switchB;
+    private boolean switchC;
+    private final List<Map<String, String>> sentHits = new ArrayList<>();
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    /** One of the tracker's enable switches (which one the app's call cannot tell); kept, not acted on. */
+    public void b(boolean enabled) {
+        switchB = enabled;
+    }
+
+    /** One of the tracker's enable switches (which one the app's call cannot tell); kept, not acted on. */
+    public void c(boolean enabled) {
+        switchC = enabled;
+    }
+
+    /** send(hit): the hit, with the tracking id, is recorded in memory. */
+    public void a(Map<String, String> hit) {
+        Map<String, String> recorded = new HashMap<>(hit);
+        if (trackingId != null) {
+            recorded.put("&tid", trackingId);
+        }
+        synchronized (sentHits) {
+            sentHits.add(recorded);
+        }
+    }
+
+    /** For tests: the hits sent so far, oldest first. */
+    public List<Map<String, String>> getSentHits() {
+        synchronized (sentHits) {
+            return new ArrayList<>(sentHits);
+        }
+    }
+}
