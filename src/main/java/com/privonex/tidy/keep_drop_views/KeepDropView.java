@@ -452,7 +452,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 // storage>/Trips".
                 final Folder folder = new Folder();
                 folder.setTitle(name);
-                folder.setOrder(1);
+                folder.setOrder(0);
 
                 File outputDir = new File(
                         Environment.getExternalStorageDirectory() +

@@ -72,7 +72,7 @@ public class HostMediaStore extends ContentProvider {
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         values.put(MediaStore.Images.ImageColumns.LATITUDE, 0d);
         values.put(MediaStore.Images.ImageColumns.LONGITUDE, 0d);
-        (mime.startsWith("video") ? videos : images).add(values);
+        (mime != null && mime.startsWith("video") ? videos : images).add(values);
         return file;
     }
 
