@@ -137,6 +137,7 @@ public class BillingManager {
         User user = UserManager.getInstance().getUser(context);
         user.setGold(gold);
         UserManager.getInstance().setUser(context, user);
+        if (statusListener != null) statusListener.onGoldChanged(gold);
     }
 
     public void querySkuDetails(SkuDetailsResponseListener listener){

@@ -72,6 +72,7 @@ public class UserManager {
                     if (userResponse.getData() != null) {
                         DebugLog.log("userResponse.getData().getTotalPicsSizeDeleted()", userResponse.getData().getTotalPicsSizeDeleted());
                         DebugLog.log("userResponse.getData().getTotalVidSizeDeleted()", userResponse.getData().getTotalVidSizeDeleted());
+                        userResponse.getData().setGold(getUser(context).isGold());
                         setUser(context, userResponse.getData());
                         // Server totals are saved as the all_time stats period.
                         new MediaFileHelper().saveUserCounters(StatsPeriod.all_time, userResponse.getData());
