@@ -1224,12 +1224,12 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                 showGoldScreen(FragmentMediaCleaning.this);
                                 return;
                             } else if (currentTinderCardView instanceof FacebookAdCardView || keepDropView.getSelectedTitle() != null) {
-                                tinderStackLayout.swipeTopCardRight();
+                                onCardNeedSwipeRight();
                                 return;
                             }
                         } else {
                             if (currentTinderCardView instanceof FacebookAdCardView || keepDropView.getSelectedTitle() != null) {
-                                tinderStackLayout.swipeTopCardRight();
+                                onCardNeedSwipeRight();
                                 return;
                             }
                         }

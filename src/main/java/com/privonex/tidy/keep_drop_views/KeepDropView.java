@@ -583,6 +583,8 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                             FolderRow folderRow = new FolderRow();
                             folderRow.setFolder(folder);
                             folders.add(folderRow);
+                            // The stored order follows the shown position, as a drag's moves expect.
+                            DatabaseProvider.getFolderRepository().setFolderOrder(folders.size() - 1, folder.getTitle());
                         }
                     }
                 }

@@ -37,6 +37,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 	private Context context;
 	private ItemListener callback;
 	private FolderRow item;
+	private int dragStartPosition;
 
 	public ViewHolderFolder(View itemView) {
 		super(itemView);
@@ -54,6 +55,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 
 	@Override
 	public void onDragStarted() {
+		dragStartPosition = getPosition();
 		itemView.setBackgroundColor(Color.LTGRAY);
 	}
 
@@ -61,9 +63,9 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 	public void onDragEnded() {
 		// Color 0 is fully transparent, which clears the grey set in onDragStarted.
 		itemView.setBackgroundColor(0);
-		// Reports the folder's stored order and the row's current position, with the title as the
-		// key.
-		callback.onRangeSelected(item.getFolder().getOrder(), getPosition(), item.getFolder().getTitle());
+		// Reports the row's position when the drag began and its current position, with the title
+		// as the key.
+		callback.onRangeSelected(dragStartPosition, getPosition(), item.getFolder().getTitle());
 	}
 
 	/**
