@@ -15,14 +15,8 @@ import android.widget.FrameLayout;
  */
 public class SlidingLayer extends FrameLayout {
 
-    public static final int STICK_TO_RIGHT = -1;
-    public static final int STICK_TO_LEFT = -2;
-    public static final int STICK_TO_TOP = -3;
-    public static final int STICK_TO_BOTTOM = -4;
-
     private boolean opened;
     private boolean changeStateOnTap = true;
-    private int stickTo = STICK_TO_RIGHT;
     private OnInteractListener listener;
 
     public interface OnInteractListener {
@@ -45,18 +39,8 @@ public class SlidingLayer extends FrameLayout {
         void f();
     }
 
-    public SlidingLayer(Context context) {
-        super(context);
-        init();
-    }
-
     public SlidingLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SlidingLayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -64,8 +48,8 @@ public class SlidingLayer extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** The side the layer sticks to: it does not slide here, so the side does not matter. */
     public void setStickTo(int stickTo) {
-        this.stickTo = stickTo;
     }
 
     public void setChangeStateOnTap(boolean changeStateOnTap) {

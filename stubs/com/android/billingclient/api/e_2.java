@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 /** BillingFlowParams */
 public class e_2 {
     private String sku;
-    private String skuType;
 
     private e_2() {
     }
@@ -16,10 +15,6 @@ public class e_2 {
 
     public String getSku() {
         return sku;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     /** BillingFlowParams.Builder */
@@ -34,7 +29,6 @@ public class e_2 {
 
         /** setType(skuType) */
         public a_2 b(String skuType) {
-            params.skuType = skuType;
             return this;
         }
 

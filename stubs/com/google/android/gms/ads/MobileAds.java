@@ -4,10 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static String applicationId;
-
-    /** initialize(context, applicationId): the app id is kept; there is nothing else to start. */
+    /** initialize(context, applicationId): there is nothing to start. */
     public static void a(Context context, String appId) {
-        applicationId = appId;
     }
 }

@@ -201,12 +201,7 @@ public abstract class BaseFragment extends Fragment {
 
     void startFragment(BaseFragment fragment, int enter, int exit, int popEnter, int popExit) {
         FragmentManager manager = getFragmentManager();
-        Fragment top = null;
-        for (Fragment added : manager.getFragments()) {
-            if (added instanceof BaseFragment) {
-                top = added;
-            }
-        }
+        BaseFragment top = topOf(manager);
         String tag = fragment.getClass().getName();
         // The hide goes first, so a pop removes the started fragment before showing this one.
         manager.beginTransaction()
@@ -215,6 +210,19 @@ public abstract class BaseFragment extends Fragment {
                 .add(getId(), fragment, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * The last BaseFragment added to the manager (the top one), or null.
+     */
+    static BaseFragment topOf(FragmentManager manager) {
+        BaseFragment top = null;
+        for (Fragment added : manager.getFragments()) {
+            if (added instanceof BaseFragment) {
+                top = (BaseFragment) added;
+            }
+        }
+        return top;
     }
 
     /**

@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
-
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
@@ -73,13 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * The BaseFragment added last to this activity's fragment manager, or null.
      */
     public BaseFragment getTopFragment() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof BaseFragment) {
-                return (BaseFragment) fragments.get(i);
-            }
-        }
-        return null;
+        return BaseFragment.topOf(getSupportFragmentManager());
     }
 
     /**

@@ -38,7 +38,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       @Override
       public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Column names, types, NOT NULL flags and primary keys here must match the expected column
-        // info built in e(), or opening throws.
+        // info built in validateMigration(), or opening throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `media` (`originalLocationPath` TEXT NOT NULL, `oldLocationPath` TEXT, `mediaType` INTEGER NOT NULL, `action` INTEGER NOT NULL, `size` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `date` INTEGER, `albumName` TEXT, PRIMARY KEY(`originalLocationPath`))");
         // `order` is an SQL keyword, so it stays backquoted.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `folder` (`title` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`title`))");

@@ -39,18 +39,8 @@ public class InfoMediaView extends LinearLayout {
         void onMediaAction(MediaModel model);
     }
 
-    public InfoMediaView(Context context) {
-        super(context);
-        init();
-    }
-
     public InfoMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public InfoMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

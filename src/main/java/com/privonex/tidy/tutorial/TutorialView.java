@@ -69,7 +69,7 @@ public class TutorialView extends RelativeLayout {
         if (preferences.shouldShowTouchInfo(getContext()) && !shown && content != null) {
             setVisibility(VISIBLE);
             // blurs the content behind the tutorial overlay
-            jp.wasabeef.blurry.a_2
+            d.a.a.a_2
                     .a(getContext())
                     .a(25)
                     .b(2)
@@ -94,7 +94,7 @@ public class TutorialView extends RelativeLayout {
         if (listener != null) listener.onDismiss();
         setVisibility(GONE);
         // content must be a ViewGroup; any other view fails this cast.
-        jp.wasabeef.blurry.a_2.a((ViewGroup) content);
+        d.a.a.a_2.a((ViewGroup) content);
         preferences.markTouchInfoSeen(getContext());
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.privonex.swipedismiss.util.DimensionUtils;
+
 /**
  * Set on a panel: a drag that starts on the panel and moves more than 24dp up or down calls
  * onEdge, once per gesture. Children that take the touch themselves (buttons) keep their clicks.
@@ -33,7 +35,7 @@ public class EdgeTouchListener implements View.OnTouchListener {
                 fired = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float threshold = THRESHOLD_DP * v.getResources().getDisplayMetrics().density;
+                int threshold = DimensionUtils.dpToPx(v.getContext(), THRESHOLD_DP);
                 if (!fired && Math.abs(event.getRawY() - downY) > threshold) {
                     fired = true;
                     if (callback != null) {

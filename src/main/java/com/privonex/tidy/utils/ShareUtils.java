@@ -53,9 +53,6 @@ public class ShareUtils {
 
         File dir = context.getExternalCacheDir();
         if (dir == null) {
-            dir = context.getExternalFilesDir(null);
-        }
-        if (dir == null) {
             bitmap.recycle();
             return;
         }
@@ -79,21 +76,14 @@ public class ShareUtils {
             }
         }
 
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, AUTHORITY, file);
-        } catch (IllegalArgumentException e) {
-            // The file is outside the provider's paths.
-            e.printStackTrace();
-            return;
-        }
+        Uri uri = FileProvider.getUriForFile(context, AUTHORITY, file);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Intent chooser = Intent.createChooser(share, context.getString(R.string.views_a_share_chooser));
+        Intent chooser = Intent.createChooser(share, context.getString(R.string.share_using));
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -44,12 +44,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import static java.util.Arrays.asList;
@@ -134,7 +131,7 @@ public class DataLayerTest {
     public void foldersComeFromAlbumsNewOnesGoFirstAndReorder() throws IOException {
         String camera = store.create("DCIM/Camera", "a.jpg", 100, 1000 * DAY).getParent();
         scan();
-        assertEquals(asList(camera), titles(await(db.getFolders())));
+        assertEquals(asList(camera), titles(Host.await(db.getFolders())));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KeepDropView view = new KeepDropView(activity);
@@ -305,7 +302,7 @@ public class DataLayerTest {
 
     private List<String> names(Filter filter) {
         List<String> names = new ArrayList<>();
-        for (MediaModel m : await(db.getMediaByFilter(filter))) names.add(new File(m.getOriginalLocationPath()).getName());
+        for (MediaModel m : Host.await(db.getMediaByFilter(filter))) names.add(new File(m.getOriginalLocationPath()).getName());
         return names;
     }
 
@@ -331,7 +328,7 @@ public class DataLayerTest {
 
     /** Waits for the counter updates queued on Schedulers.single(), then checks the counter. */
     private void assertCounted(StatsPeriod period, int count, float bytes) {
-        await(Single.just(true).subscribeOn(Schedulers.single()));
+        Host.await(Single.just(true).subscribeOn(Schedulers.single()));
         Counter counter = DatabaseProvider.database.counterDao().findByType(period.toString()).blockingGet();
         assertEquals(period + " count", count, counter.getCount_deleted_media());
         assertEquals(period + " bytes", bytes, counter.getSum_deleted_media_size(), 0f);
@@ -344,30 +341,6 @@ public class DataLayerTest {
     }
 
     private static void await(Completable completable) {
-        await(completable.toSingleDefault(true));
-    }
-
-    /** Subscribes and runs the main looper until the result arrives (repositories answer on it). */
-    private static <T> T await(Single<T> single) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        single.subscribe(new SingleObserver<T>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onSuccess(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result.set(e);
-            }
-        });
-        Host.settleUntil(() -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
+        Host.await(completable.toSingleDefault(true));
     }
 }

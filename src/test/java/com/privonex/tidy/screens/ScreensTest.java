@@ -1,8 +1,6 @@
 package com.privonex.tidy.screens;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,8 +13,6 @@ import android.widget.TextView;
 import com.obdafen.android_base_utility.base.BaseFragment;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
-import com.privonex.tidy.db.DatabaseProvider;
 import com.privonex.tidy.db.MediaRepository;
 import com.privonex.tidy.dialogs.DialogAddFolder;
 import com.privonex.tidy.dialogs.DialogInfo;
@@ -38,7 +34,6 @@ import com.privonex.tidy.preferences.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,7 +49,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 4: every screen and dialog opens from the app's own code, and the navigation rules of the
@@ -72,11 +66,7 @@ public class ScreensTest {
         HostMediaStore store = HostMediaStore.install();
         photo = store.create("DCIM/Camera", "a.jpg", 1000, 1600000000L);
         store.create("DCIM/Camera", "b.jpg", 2000, 1600000100L);
-        new AppPreferences().markIntroVideoSeen(getApplication());
-        new AppPreferences().markTouchInfoSeen(getApplication());
-        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        main = Host.launchMain(true).get();
         Host.settleUntil(() -> main.getTopFragment() instanceof FragmentMediaCleaning
                 && find(main.getTopFragment().getView(), "b.jpg") != null);
         return (FragmentMediaCleaning) main.getTopFragment();
@@ -94,18 +84,10 @@ public class ScreensTest {
         return fragment;
     }
 
-    /** The stored action of the first photo. */
-    private int action() {
-        int[] action = {-1};
-        DatabaseProvider.getMediaRepository().getByPath(photo.getAbsolutePath()).subscribe(m -> action[0] = m.getAction(), e -> { });
-        Host.settleUntil(() -> action[0] != -1);
-        return action[0];
-    }
-
     /** Marks the first photo dropped, then taps the logo, which starts the settings for a result. */
     private BaseFragment openSettingsAfterADrop(FragmentMediaCleaning cleaning) {
         new MediaRepository().updateAction(photo.getAbsolutePath(), 0);
-        Host.settleUntil(() -> action() == 0);
+        Host.settleUntil(() -> Host.action(photo) == 0);
         cleaning.getView().findViewById(R.id.tidyLogo).performClick();
         Host.settle(1000);
         assertTrue(main.getTopFragment() instanceof FragmentSettings);
@@ -255,7 +237,7 @@ public class ScreensTest {
         assertSame(cleaning, main.getTopFragment());
         assertTrue(cleaning.isVisible());
         assertFalse(settings.isAdded());
-        assertEquals(2, action());
+        assertEquals(2, Host.action(photo));
     }
 
     /**
@@ -290,6 +272,6 @@ public class ScreensTest {
         assertFalse(settings.isAdded());
         assertFalse(main.isFinishing());
         showing(ShadowDialog.getLatestDialog(), text(R.string.try_tidy_gold));
-        assertEquals(0, action());
+        assertEquals(0, Host.action(photo));
     }
 }

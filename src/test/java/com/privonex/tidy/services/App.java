@@ -2,7 +2,6 @@ package com.privonex.tidy.services;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +12,8 @@ import com.privonex.swipedismiss.ui.TinderCardView;
 import com.privonex.swipedismiss.ui.TinderStackLayout;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.host.Host;
-import com.privonex.tidy.preferences.AppPreferences;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,12 +44,8 @@ final class App {
 
     static ActivityMain launch() {
         device();
-        new AppPreferences().markIntroVideoSeen(ctx());
-        new AppPreferences().markTouchInfoSeen(ctx());
-        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        controller = Robolectric.buildActivity(ActivityMain.class, next).setup();
-        Host.settle(1500);
+        controller = Host.launchMain(true);
+        Host.settle(1000);
         return controller.get();
     }
 

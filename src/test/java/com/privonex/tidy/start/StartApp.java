@@ -1,7 +1,6 @@
 package com.privonex.tidy.start;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,14 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.host.Host;
 import com.privonex.tidy.host.HostMediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app with the images and videos of a folder (-Dmedia=/path) in the device's media
@@ -51,10 +46,8 @@ public class StartApp {
         }
         System.out.println("media added: " + added + " from " + path);
 
-        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
-        Host.settle(3000);
+        Activity main = Host.launchMain(false).get();
+        Host.settle(2500);
 
         View decor = main.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

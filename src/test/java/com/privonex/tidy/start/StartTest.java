@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.dialogs.DialogInfoActions;
 import com.privonex.tidy.fragments.FragmentMediaCleaning;
 import com.privonex.tidy.fragments.FragmentSettings;
@@ -61,17 +60,9 @@ public class StartTest {
         store.create("DCIM/Camera", "c.mp4", 3000, 1500000200L);
     }
 
-    /** Launches the app as the launcher does: the splash, then the activity it starts. */
+    /** Launches the app as the launcher does: the splash (it must finish), then the activity it starts. */
     private void launch(boolean introSeen) {
-        if (introSeen) {
-            new AppPreferences().markIntroVideoSeen(app);
-            new AppPreferences().markTouchInfoSeen(app);
-        }
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertTrue(splash.isFinishing());
-        main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
-        Host.settle(500);
+        main = Host.launchMain(introSeen).get();
     }
 
     private Object top() {

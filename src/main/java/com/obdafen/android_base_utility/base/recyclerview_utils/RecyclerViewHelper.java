@@ -26,7 +26,7 @@ public class RecyclerViewHelper {
     private FooterAdapter footerAdapter;
     private LoadMoreListener loadMoreListener;
     private int pageSize;
-    private int footerLayoutId, waitLayoutId, progressId;
+    private int footerLayoutId;
     private boolean loadMoreEnabled = true;
     private boolean hasMore = true;
     private boolean loading;
@@ -81,13 +81,11 @@ public class RecyclerViewHelper {
     }
 
     /**
-     * The footer row: layoutId is inflated; waitLayoutId and progressId are shown in it while a
-     * page loads.
+     * The footer row: layoutId is inflated and shown after the rows while a page loads (its wait
+     * layout and progress are visible as inflated, so their ids are not needed).
      */
     public void setLoadingFooter(int layoutId, int waitLayoutId, int progressId) {
         this.footerLayoutId = layoutId;
-        this.waitLayoutId = waitLayoutId;
-        this.progressId = progressId;
     }
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
@@ -196,18 +194,9 @@ public class RecyclerViewHelper {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (holder.getItemViewType() == FOOTER_TYPE) {
-                View waitLayout = holder.itemView.findViewById(waitLayoutId);
-                View progress = holder.itemView.findViewById(progressId);
-                if (waitLayout != null) {
-                    waitLayout.setVisibility(View.VISIBLE);
-                }
-                if (progress != null) {
-                    progress.setVisibility(View.VISIBLE);
-                }
-                return;
+            if (holder.getItemViewType() != FOOTER_TYPE) {
+                adapter.onBindViewHolder(holder, position);
             }
-            adapter.onBindViewHolder(holder, position);
         }
 
         @Override

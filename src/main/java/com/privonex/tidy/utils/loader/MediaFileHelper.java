@@ -245,8 +245,8 @@ public class MediaFileHelper {
 
 
     /**
-     * Copies in the background. Then, on the main thread, it deletes the source once the scanner
-     * reports on it and asks for both paths to be rescanned.
+     * Copies in the background. Then, on the main thread, it deletes the source, if the copy
+     * completed, once the scanner reports on it and asks for both paths to be rescanned.
      */
     @SuppressLint("StaticFieldLeak")
     private class MoveFileTask extends AsyncTask<Void, Void, Void> {

@@ -52,12 +52,7 @@ public class FilterTest {
     @Test
     public void periodFilterTakesTheRangeFromThePicker() {
         screen.open();
-        filter(PERIOD);
-        DatePickerDialog picker = (DatePickerDialog) screen.activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        View window = picker.getDialog().getWindow().getDecorView();
-        ((DatePicker) window.findViewWithTag("start")).updateDate(2020, 2, 1);
-        ((DatePicker) window.findViewWithTag("end")).updateDate(2020, 2, 10);
-        Screen.click(window.findViewWithTag("ok"));
+        pickPeriod(2020, 2, 1, 2020, 2, 10);
 
         // both ends are in: a.jpg of the first day and d.jpg of the last
         screen.showsCards(2, "d.jpg");
@@ -133,12 +128,7 @@ public class FilterTest {
     @Test
     public void aFilterWithoutMediaOffersToGoBackToAll() {
         screen.open();
-        filter(PERIOD);
-        DatePickerDialog picker = (DatePickerDialog) screen.activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        View window = picker.getDialog().getWindow().getDecorView();
-        ((DatePicker) window.findViewWithTag("start")).updateDate(2019, 0, 1);
-        ((DatePicker) window.findViewWithTag("end")).updateDate(2019, 11, 31);
-        Screen.click(window.findViewWithTag("ok"));
+        pickPeriod(2019, 0, 1, 2019, 11, 31);
 
         Host.settleUntil(() -> screen.cards() == 0);
         assertEquals(View.VISIBLE, screen.view(R.id.noMediaText).getVisibility());
@@ -159,6 +149,16 @@ public class FilterTest {
         Host.settle(100);
         Screen.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.hover));
         Host.settle(300);
+    }
+
+    /** Picks the period row and sets the picker's range (months from 0), then taps ok. */
+    private void pickPeriod(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        filter(PERIOD);
+        DatePickerDialog picker = (DatePickerDialog) screen.activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        View window = picker.getDialog().getWindow().getDecorView();
+        ((DatePicker) window.findViewWithTag("start")).updateDate(fromYear, fromMonth, fromDay);
+        ((DatePicker) window.findViewWithTag("end")).updateDate(toYear, toMonth, toDay);
+        Screen.click(window.findViewWithTag("ok"));
     }
 
     private Fragment top() {

@@ -2,7 +2,6 @@ package com.privonex.tidy.cleaning.organize;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +11,9 @@ import android.widget.TextView;
 
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.host.Host;
 import com.privonex.tidy.host.HostMediaStore;
-import com.privonex.tidy.preferences.AppPreferences;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,20 +23,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The cleaning screen as the user meets it: media in the device store, the app launched, views touched. */
 final class Screen {
 
     final Context context = RuntimeEnvironment.getApplication();
     final HostMediaStore store = HostMediaStore.install();
     ActivityMain activity;
-
-    Screen() {
-        AppPreferences preferences = new AppPreferences();
-        preferences.markIntroVideoSeen(context);
-        preferences.markTouchInfoSeen(context);
-    }
 
     /** A file of the given size in the album (a folder under external storage), dated on that day at noon. */
     File media(String album, String name, int size, int year, int month, int day) throws IOException {
@@ -58,11 +46,9 @@ final class Screen {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    /** Launches the app as the launcher does and waits for the first cards. */
+    /** Launches the app as the launcher does (intro and touch tip seen) and waits for the first cards. */
     Screen open() {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        activity = Host.launchMain(true).get();
         Host.settleUntil(() -> cards() > 0 && view(R.id.foldersRecyclerView) != null);
         Host.settle(300);
         return this;

@@ -16,7 +16,6 @@ import com.obdafen.android_base_utility.base.util.SharedPreferenceHelper;
 import com.privonex.swipedismiss.ui.TinderStackLayout;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
-import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.db.DatabaseProvider;
 import com.privonex.tidy.dialogs.DialogInfoActions;
 import com.privonex.tidy.dialogs.DialogMoreShare;
@@ -28,7 +27,6 @@ import com.privonex.tidy.preferences.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -95,7 +93,7 @@ public class SwipeCleaningTest {
         assertTrue(media.get(0).exists());
         assertFalse(cached(media.get(0)).exists());
         assertEquals(1, stack.getChildCount());
-        assertEquals(1, action(media.get(0)));
+        assertEquals(1, Host.action(media.get(0)));
         assertTrue(main.findViewById(R.id.undoButton).isEnabled());
     }
 
@@ -109,7 +107,7 @@ public class SwipeCleaningTest {
 
         assertFalse(cached(media.get(0)).exists());
         assertEquals("m0.jpg", name());
-        assertEquals(2, action(media.get(0)));
+        assertEquals(2, Host.action(media.get(0)));
         assertFalse(main.findViewById(R.id.undoButton).isEnabled());
     }
 
@@ -178,7 +176,7 @@ public class SwipeCleaningTest {
         Host.settleUntil(() -> stack.getChildCount() == 1);
         assertEquals("m0.jpg", name());
         assertEquals(View.GONE, main.findViewById(R.id.noMediaText).getVisibility());
-        assertEquals(2, action(media.get(0)));
+        assertEquals(2, Host.action(media.get(0)));
     }
 
     // ---- rules ----
@@ -201,7 +199,7 @@ public class SwipeCleaningTest {
         assertFalse(new AppPreferences().shouldShowTouchInfo(ctx));
         keep();
         assertEquals(View.GONE, tutorial.getVisibility());
-        assertEquals(1, action(media.get(0)));
+        assertEquals(1, Host.action(media.get(0)));
     }
 
     @Test
@@ -222,7 +220,7 @@ public class SwipeCleaningTest {
         assertFalse(terms.isShowing());
         assertEquals(0f, stack.getCurrentCard().getX(), 0.5f);
         assertTrue(media.get(0).exists());
-        assertEquals(2, action(media.get(0)));
+        assertEquals(2, Host.action(media.get(0)));
 
         drag(10); // the explanation comes again until it is approved
         assertTrue(dialog(DialogTermsOfService.class).isShowing());
@@ -234,7 +232,7 @@ public class SwipeCleaningTest {
         dropFirstTime();
         drag(10); // no explanation the second time
         Host.settleUntil(() -> cached(media.get(1)).exists() && !cached(media.get(0)).exists());
-        assertEquals(-1, action(media.get(0)));
+        assertEquals(-1, Host.action(media.get(0)));
 
         click(main.findViewById(R.id.undoButton)); // the last drop is still undoable
         Host.settleUntil(() -> media.get(1).exists());
@@ -242,10 +240,10 @@ public class SwipeCleaningTest {
         keep();
         drag(10); // the undone drop is no longer pending: its row stays
         Host.settleUntil(() -> cached(media.get(2)).exists());
-        assertEquals(1, action(media.get(1)));
+        assertEquals(1, Host.action(media.get(1)));
 
         controller.pause().stop().destroy();
-        Host.settleUntil(() -> !cached(media.get(2)).exists() && action(media.get(2)) == -1);
+        Host.settleUntil(() -> !cached(media.get(2)).exists() && Host.action(media.get(2)) == -1);
         assertTrue(media.get(1).exists());
     }
 
@@ -257,7 +255,7 @@ public class SwipeCleaningTest {
         Host.settleUntil(() -> stack.getChildCount() == 2);
         assertTrue(media.get(0).exists());
         assertFalse(cached(media.get(0)).exists());
-        assertEquals(2, action(media.get(0)));
+        assertEquals(2, Host.action(media.get(0)));
         assertEquals("m0.jpg", name());
 
         dropFirstTime();
@@ -323,16 +321,13 @@ public class SwipeCleaningTest {
         for (int i = 0; i < count; i++) {
             media.add(store.create("DCIM/Camera", "m" + i + ".jpg", 1024 * (i + 3), 100000 - i));
         }
-        AppPreferences prefs = new AppPreferences();
-        prefs.markIntroVideoSeen(ctx);
-        if (touchInfoSeen) prefs.markTouchInfoSeen(ctx);
+        new AppPreferences().markIntroVideoSeen(ctx); // past the intro; the touch tip as touchInfoSeen says (open)
         open(Math.min(count, 11), "m0.jpg");
     }
 
     /** Starts the app from its splash and waits for the cards. */
     private void open(int cards, String first) {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        controller = Robolectric.buildActivity(ActivityMain.class, shadowOf(splash).getNextStartedActivity()).setup();
+        controller = Host.launchMain(touchInfoSeen);
         main = controller.get();
         stack = main.findViewById(R.id.tinderStack);
         Host.settleUntil(() -> stack.getChildCount() == cards && name().equals(first));
@@ -420,21 +415,9 @@ public class SwipeCleaningTest {
         return new File(Environment.getExternalStorageDirectory(), "Android/data/com.privonex.tidy/" + file.getName());
     }
 
-    /** The stored action of the file's media row, or -1 when there is no row. */
-    private int action(File file) {
-        final int[] found = {-2};
-        DatabaseProvider.getMediaRepository().getByPath(file.getPath())
-                .subscribe(m -> found[0] = m.getAction(), e -> found[0] = -1);
-        Host.settleUntil(() -> found[0] != -2);
-        return found[0];
-    }
-
     /** The bytes the counter of the period holds, or -1 when it has none. */
     private long counted(String period) {
-        final long[] found = {-2};
-        DatabaseProvider.getCounterRepository().getCounterByType(period)
-                .subscribe(c -> found[0] = (long) c.getSum_deleted_media_size(), e -> found[0] = -1);
-        Host.settleUntil(() -> found[0] != -2);
-        return found[0];
+        return Host.await(DatabaseProvider.getCounterRepository().getCounterByType(period)
+                .map(c -> (long) c.getSum_deleted_media_size()).onErrorReturnItem(-1L));
     }
 }

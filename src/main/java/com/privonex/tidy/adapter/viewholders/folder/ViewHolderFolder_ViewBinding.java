@@ -51,7 +51,6 @@ public class ViewHolderFolder_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
-		this.target = null;
 
 		target.titleTextView = null;
 		target.root = null;

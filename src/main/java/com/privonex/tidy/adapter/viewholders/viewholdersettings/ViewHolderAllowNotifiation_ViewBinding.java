@@ -41,7 +41,6 @@ public class ViewHolderAllowNotifiation_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
-		this.target = null;
 
 		target.textSettings = null;
 		target.checkbox = null;

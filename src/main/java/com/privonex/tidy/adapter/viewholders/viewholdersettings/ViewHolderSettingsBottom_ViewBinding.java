@@ -27,7 +27,6 @@ public class ViewHolderSettingsBottom_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
-		this.target = null;
 
 		target.version = null;
 

@@ -50,7 +50,6 @@ public class ViewHolderSettingsMore_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
-		this.target = null;
 
 		viewMeCaller.setOnClickListener(null);
 		viewMeCaller = null;

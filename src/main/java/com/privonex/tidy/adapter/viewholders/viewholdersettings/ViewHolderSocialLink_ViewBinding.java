@@ -67,7 +67,6 @@ public class ViewHolderSocialLink_ViewBinding implements Unbinder {
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");
 		}
-		this.target = null;
 
 		// Every button is detached and released. The holder has no view fields to clear.
 		viewFacebook.setOnClickListener(null);

@@ -1,5 +1,5 @@
-// Stand-in for jp.wasabeef:blurry (not served): lays a tinted cover over a ViewGroup and removes it again; the cover is a plain tint, not a blur.
-package jp.wasabeef.blurry;
+// Stand-in for jp.wasabeef:blurry (not served), under the obfuscated name d.a.a.a_2 that TutorialView calls: lays a tinted cover over a ViewGroup and removes it again; the cover is a plain tint, not a blur.
+package d.a.a;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ public class a_2 {
 
     /** with */
     public static Composer a(Context context) {
-        return new Composer(context);
+        return new Composer();
     }
 
     /** delete: removes the cover that Composer.a(ViewGroup) laid over the group, if any. */
@@ -34,22 +34,15 @@ public class a_2 {
 
     public static class Composer {
 
-        private int radius = 25;
-        private int sampling = 1;
         private int color = Color.TRANSPARENT;
 
-        Composer(Context context) {
-        }
-
-        /** radius */
+        /** radius: the cover is not blurred, so it has none. */
         public Composer a(int radius) {
-            this.radius = radius;
             return this;
         }
 
-        /** sampling */
+        /** sampling: as radius. */
         public Composer b(int sampling) {
-            this.sampling = sampling;
             return this;
         }
 
