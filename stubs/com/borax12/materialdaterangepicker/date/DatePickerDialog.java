@@ -45,23 +45,8 @@ public class DatePickerDialog extends DialogFragment {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView startLabel = new TextView(getActivity());
-        startLabel.setText("From");
-        layout.addView(startLabel);
-
-        final DatePicker start = new DatePicker(getActivity());
-        start.setTag("start");
-        start.updateDate(year, month, day);
-        layout.addView(start);
-
-        TextView endLabel = new TextView(getActivity());
-        endLabel.setText("To");
-        layout.addView(endLabel);
-
-        final DatePicker end = new DatePicker(getActivity());
-        end.setTag("end");
-        end.updateDate(year, month, day);
-        layout.addView(end);
+        final DatePicker start = addPicker(layout, "From", "start");
+        final DatePicker end = addPicker(layout, "To", "end");
 
         Button ok = new Button(getActivity());
         ok.setTag("ok");
@@ -81,5 +66,17 @@ public class DatePickerDialog extends DialogFragment {
         ScrollView scrollView = new ScrollView(getActivity());
         scrollView.addView(layout);
         return scrollView;
+    }
+
+    /** A labelled picker set to the dialog's date, tagged so it can be found. */
+    private DatePicker addPicker(LinearLayout layout, String label, String tag) {
+        TextView text = new TextView(getActivity());
+        text.setText(label);
+        layout.addView(text);
+        DatePicker picker = new DatePicker(getActivity());
+        picker.setTag(tag);
+        picker.updateDate(year, month, day);
+        layout.addView(picker);
+        return picker;
     }
 }
