@@ -1,9 +1,11 @@
-// Stand-in for jp.wasabeef:blurry (not served), under the obfuscated name d.a.a.a_2 that TutorialView calls: lays a tinted cover over a ViewGroup and removes it again; the cover is a plain tint, not a blur.
+// Stand-in for jp.wasabeef:blurry (not served), under the obfuscated name d.a.a.a_2 that TutorialView calls: draws a ViewGroup into a smaller bitmap, box-blurs and tints it, lays it over the group, and removes it again.
 package d.a.a;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -34,15 +36,19 @@ public class a_2 {
 
     public static class Composer {
 
+        private int radius = 25;
+        private int sampling = 1;
         private int color = Color.TRANSPARENT;
 
-        /** radius: the cover is not blurred, so it has none. */
+        /** radius: how many (sampled) pixels on each side go into a blurred pixel. */
         public Composer a(int radius) {
+            this.radius = radius;
             return this;
         }
 
-        /** sampling: as radius. */
+        /** sampling: the group is drawn this many times smaller before it is blurred. */
         public Composer b(int sampling) {
+            this.sampling = sampling;
             return this;
         }
 
@@ -52,14 +58,51 @@ public class a_2 {
             return this;
         }
 
-        /** onto: lays a cover of the tint color over the whole group. */
+        /** onto: lays the blurred, tinted picture of the group over the whole group. */
         public void a(ViewGroup group) {
             a_2.a(group);
-            Drawable cover = new ColorDrawable(color);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, group.getWidth() / sampling),
+                    Math.max(1, group.getHeight() / sampling), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / sampling, 1f / sampling);
+            group.draw(canvas);
+            int width = bitmap.getWidth(), height = bitmap.getHeight();
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            pixels = boxBlur(pixels, width, height, 1, width);
+            pixels = boxBlur(pixels, height, width, width, 1);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            new Canvas(bitmap).drawColor(color);
+            Drawable cover = new BitmapDrawable(group.getResources(), bitmap);
             cover.setBounds(0, 0, group.getWidth(), group.getHeight());
             group.getOverlay().add(cover);
             covers.put(group, cover);
             group.invalidate();
+        }
+
+        /**
+         * One pass of the blur: each pixel becomes the mean of the pixels up to radius away along
+         * its line. There are count lines of length pixels; step is the distance between pixels of
+         * a line, lineStep the distance between the first pixels of two lines.
+         */
+        private int[] boxBlur(int[] in, int length, int count, int step, int lineStep) {
+            int[] out = new int[in.length];
+            for (int line = 0; line < count; line++) {
+                int start = line * lineStep;
+                for (int i = 0; i < length; i++) {
+                    int from = Math.max(0, i - radius), to = Math.min(length - 1, i + radius);
+                    int alpha = 0, red = 0, green = 0, blue = 0, n = to - from + 1;
+                    for (int j = from; j <= to; j++) {
+                        int pixel = in[start + j * step];
+                        alpha += pixel >>> 24;
+                        red += (pixel >> 16) & 0xff;
+                        green += (pixel >> 8) & 0xff;
+                        blue += pixel & 0xff;
+                    }
+                    out[start + i * step] = (alpha / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
+                }
+            }
+            return out;
         }
     }
 }

@@ -27,11 +27,4 @@ public class FirebaseAnalytics {
             loggedEvents.add(name);
         }
     }
-
-    /** For tests: the names of the events logged so far, oldest first. */
-    public List<String> getLoggedEvents() {
-        synchronized (loggedEvents) {
-            return new ArrayList<>(loggedEvents);
-        }
-    }
 }

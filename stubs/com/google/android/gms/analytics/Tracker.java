@@ -8,22 +8,18 @@ import java.util.Map;
 
 public class Tracker {
     private final String trackingId;
-    private boolean switchB;
-    private boolean switchC;
     private final List<Map<String, String>> sentHits = new ArrayList<>();
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
-    /** One of the tracker's enable switches (which one the app's call cannot tell); kept, not acted on. */
+    /** One of the tracker's enable switches (which one the app's call cannot tell); not acted on. */
     public void b(boolean enabled) {
-        switchB = enabled;
     }
 
-    /** One of the tracker's enable switches (which one the app's call cannot tell); kept, not acted on. */
+    /** One of the tracker's enable switches (which one the app's call cannot tell); not acted on. */
     public void c(boolean enabled) {
-        switchC = enabled;
     }
 
     /** send(hit): the hit, with the tracking id, is recorded in memory. */
@@ -34,13 +30,6 @@ public class Tracker {
         }
         synchronized (sentHits) {
             sentHits.add(recorded);
-        }
-    }
-
-    /** For tests: the hits sent so far, oldest first. */
-    public List<Map<String, String>> getSentHits() {
-        synchronized (sentHits) {
-            return new ArrayList<>(sentHits);
         }
     }
 }

@@ -75,10 +75,21 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Pops the last started fragment.
+     * Pops the top fragment when there is more than one, otherwise finishes: with nothing under
+     * the top screen, back leaves the app.
      */
     public void pop() {
-        getSupportFragmentManager().popBackStack();
+        int count = 0;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                count++;
+            }
+        }
+        if (count > 1) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -87,19 +98,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Back press: pops the top fragment when there is more than one, otherwise finishes.
+     * Back press: pop.
      */
     public void handleBackPressed() {
-        int count = 0;
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment) {
-                count++;
-            }
-        }
-        if (count > 1) {
-            pop();
-        } else {
-            finish();
-        }
+        pop();
     }
 }

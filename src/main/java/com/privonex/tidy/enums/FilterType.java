@@ -1,7 +1,7 @@
 package com.privonex.tidy.enums;
 
 /**
- * MediaDataManager.getMediaByFilter handles every constant except all, which falls through to
+ * db.MediaRepository.getMediaByFilter handles every constant except all, which falls through to
  * getAllByDate.
  */
 public enum FilterType {

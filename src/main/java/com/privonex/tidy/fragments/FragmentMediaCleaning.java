@@ -856,7 +856,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                         // other than "keep" opens the gold screen and the card
                                         // returns to the stack. With no folder selected, the card
                                         // just returns.
-                                        if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                                        if (preferences.getOrganizeModeSwipes(activity) >= RemoteConfig.getInstance().organizeModeTapsNotGold
                                                 && keepDropView.getSelectedTitle() != null
                                                 && !keepDropView.getSelectedTitle().equals("keep")) {
                                             tinderStackLayout.resetTopCard();
@@ -1069,7 +1069,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                                             DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(activity));
 
-                                            if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                                            if (preferences.getOrganizeModeSwipes(activity) >= RemoteConfig.getInstance().organizeModeTapsNotGold
                                                     && keepDropView.getSelectedTitle() != null
                                                     && !keepDropView.getSelectedTitle().equals("keep")) {
                                                 tinderStackLayout.resetTopCard();
@@ -1217,7 +1217,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                             DebugLog.log("statistics.getNotGoldOrganizeModeSwipes(_mActivity)", preferences.getOrganizeModeSwipes(activity));
 
-                            if (preferences.getOrganizeModeSwipes(activity) > RemoteConfig.getInstance().organizeModeTapsNotGold
+                            if (preferences.getOrganizeModeSwipes(activity) >= RemoteConfig.getInstance().organizeModeTapsNotGold
                                     && keepDropView.getSelectedTitle() != null
                                     && !keepDropView.getSelectedTitle().equals("keep")) {
                                 tinderStackLayout.resetTopCard();
@@ -1294,10 +1294,9 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                 setUndoEnabled(false);
 
-                // The organize counter only grows while it is at or below organizeModeTapsNotGold,
-                // so it stops at that value plus one. With a value of 20 it counts up to 21, and
-                // the "> organizeModeTapsNotGold" checks in the swipe handlers then send non-gold
-                // users to the gold screen for any folder other than "keep".
+                // The organize counter only grows while it is at or below organizeModeTapsNotGold.
+                // Once it reaches that value, the ">= organizeModeTapsNotGold" checks in the swipe
+                // handlers send non-gold users to the gold screen for any folder other than "keep".
                 if (preferences.getOrganizeModeSwipes(activity) <= RemoteConfig.getInstance().organizeModeTapsNotGold) {
                     if (keepDropView.isOrganising()) {
                         if (keepDropView.getSelectedTitle() != null && !keepDropView.getSelectedTitle().equals("keep")) {
@@ -1640,9 +1639,9 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 @Override
                 public void onFinished() {
 
-                    // This clears the pending drop, so the restored media is not deleted from the
-                    // cache by the next drop's persistMedia.
-                    previousSwiped = null;
+                    // Undoing a drop clears the pending drop, so the restored media is not deleted
+                    // from the cache by the next drop's persistMedia; undoing a keep leaves it.
+                    if (previousSwiped == lastSwiped) previousSwiped = null;
 
                     // add card back
                     DebugLog.log("AAAoldPath", lastSwiped.getOriginalLocationPath());

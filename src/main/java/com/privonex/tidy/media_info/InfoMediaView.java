@@ -133,7 +133,7 @@ public class InfoMediaView extends LinearLayout {
             newLocationTextView.setVisibility(GONE);
             return;
         }
-        newLocationTextView.setText(getContext().getString(R.string.views_a_new_location, new File(newLocation).getName()));
+        newLocationTextView.setText(getContext().getString(R.string.new_location, new File(newLocation).getName()));
         newLocationTextView.setVisibility(VISIBLE);
     }
 

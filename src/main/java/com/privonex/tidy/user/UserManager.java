@@ -88,8 +88,8 @@ public class UserManager {
     }
 
     /**
-     * The new user carries only the device id. The stored and returned user is whatever the server
-     * sends back.
+     * The new user carries only the device id. The stored and returned user is what the server
+     * sends back, with the local gold flag kept.
      */
     private void registerUser(final Context context, String userId, final UserCallback userCallback) {
         final User user = new User();
@@ -100,6 +100,7 @@ public class UserManager {
             public void onSuccess(Object response) {
                 super.onSuccess(response);
                 UserResponse userResponse = (UserResponse) response;
+                userResponse.getData().setGold(getUser(context).isGold());
                 setUser(context, userResponse.getData());
                 if (userCallback != null)
                     userCallback.onUserLoaded(userResponse.getData());

@@ -1,12 +1,17 @@
 package com.privonex.tidy.host;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
 import com.privonex.tidy.activities.ActivitySplash;
 import com.privonex.tidy.db.DatabaseProvider;
+import com.privonex.tidy.fragments.FragmentMediaCleaning;
 import com.privonex.tidy.preferences.AppPreferences;
 
 import org.robolectric.Robolectric;
@@ -49,6 +54,24 @@ public final class Host {
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, intent).setup();
         settle(500);
         return main;
+    }
+
+    /** launchMain, then waits until the cleaning screen is on top with that many cards in its stack. */
+    public static ActivityController<ActivityMain> launchCleaning(boolean introAndTipSeen, int cards) {
+        ActivityController<ActivityMain> main = launchMain(introAndTipSeen);
+        settleUntil(() -> main.get().getTopFragment() instanceof FragmentMediaCleaning && cards(main.get()) == cards);
+        return main;
+    }
+
+    /** The number of cards in the cleaning screen's stack. */
+    public static int cards(Activity main) {
+        return ((ViewGroup) main.findViewById(R.id.tinderStack)).getChildCount();
+    }
+
+    /** Taps the view and lets the app answer. */
+    public static void click(View view) {
+        view.performClick();
+        settle(400);
     }
 
     /** The stored action of the file's media row, or -1 when there is no row. */

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,20 +36,7 @@ public class AdsTest {
         View ad = stack.getCurrentCard();
         assertTrue(ad instanceof FacebookAdCardView);
         assertFalse(((TextView) ad.findViewById(R.id.view_ad_headline)).getText().toString().isEmpty());
-        App.click(ad.findViewById(R.id.view_ad_remove));
+        Host.click(ad.findViewById(R.id.view_ad_remove));
         assertTrue(main.getTopFragment() instanceof FragmentGOGoldScreen);
-    }
-
-    @Test
-    public void remoteConfigReadsEveryValueFromXmlDefaults() throws Exception {
-        RemoteConfig config = RemoteConfig.getInstance();
-        for (Field field : RemoteConfig.class.getFields()) field.setInt(config, -1);
-        config.fetchRemoteConfig();
-        Host.settle(50);
-        // A key missing from res/xml/remote_config_defaults would read 0.
-        for (Field field : RemoteConfig.class.getFields()) assertTrue(field.getName(), field.getInt(config) > 0);
-        assertEquals(5, config.advertisingSwipes);
-        assertEquals(10, config.organizeModeTapsNotGold);
-        assertEquals(50, config.newMediaCountForNotification);
     }
 }

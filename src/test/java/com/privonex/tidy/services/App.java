@@ -3,7 +3,6 @@ package com.privonex.tidy.services;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.privonex.swipedismiss.event.CardMovedEvent;
@@ -47,11 +46,6 @@ final class App {
         controller = Host.launchMain(true);
         Host.settle(1000);
         return controller.get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        Host.settle(300);
     }
 
     static int logo(Activity main) {

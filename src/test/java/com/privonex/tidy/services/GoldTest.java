@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.g;
 import com.google.gson.Gson;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
@@ -74,10 +75,10 @@ public class GoldTest {
         assertEquals("2.50USD / month", text(screen, R.id.price3));
         assertEquals("2.00USD / month", text(screen, R.id.price6));
         assertEquals("7 days free, then 2.99USD / month", text(screen, R.id.currentPrice));
-        App.click(screen.findViewById(R.id.Month_6));
-        App.click(screen.findViewById(R.id.Month_3));
+        Host.click(screen.findViewById(R.id.Month_6));
+        Host.click(screen.findViewById(R.id.Month_3));
         assertEquals("7 days free, then 2.50USD / month", text(screen, R.id.currentPrice));
-        App.click(screen.findViewById(R.id.button));
+        Host.click(screen.findViewById(R.id.button));
         assertEquals(AppConstants.threeMonthSubscriptionId, b_2.testLastLaunchedSku());
         Host.settle(500);
         assertFalse(user().isGold());
@@ -100,10 +101,10 @@ public class GoldTest {
         assertEquals(R.drawable.navigation_logo_gold, App.logo(main));
 
         // Organize filings: for a gold user even the one past organizeModeTapsNotGold is made.
-        App.click(main.findViewById(R.id.organizeButton));
+        Host.click(main.findViewById(R.id.organizeButton));
         final int limit = RemoteConfig.getInstance().organizeModeTapsNotGold;
         for (int i = 2; i <= limit + 3; i++) {
-            App.click(folderRow(main, "Trips"));
+            Host.click(folderRow(main, "Trips"));
             final int filed = i;
             Host.settleUntil(() -> trips.list().length == filed);
             if (i == limit + 2) assertTrue(new AppPreferences().getOrganizeModeSwipes(App.ctx()) > limit);
@@ -126,13 +127,21 @@ public class GoldTest {
         assertEquals(R.drawable.navigation_logo, App.logo(main));
     }
 
+    /** The store already holds a subscription at the first start; the server knows it from an earlier install. */
     @Test
-    public void lapsedSubscriptionIsCancelledOnServerAtNextStart() {
+    public void subscriptionHeldAtFirstStartIsGoldAndOnceLapsedIsCancelledOnServer() {
+        g held = b_2.testPurchase(AppConstants.threeMonthSubscriptionId);
         ActivityMain main = App.launch();
         Host.settleUntil(() -> user().getId() != null);
-        openGold(main);
-        b_2.testPurchase(AppConstants.threeMonthSubscriptionId);
+        Host.settle(300);
+        assertTrue(user().isGold());
+        assertEquals(R.drawable.navigation_logo_gold, App.logo(main));
+        Purchase purchase = new Purchase();
+        purchase.setUserId(user().getId());
+        purchase.setToken(held.c());
+        ApiClient.getInstance().executeRequest(ApiClient.getInstance().sendPurchase(purchase), App.ctx(), new RequestCallback());
         Host.settleUntil(() -> serverGold());
+
         App.controller.pause().stop().destroy();
         b_2.testClearPurchases();
         main = App.launch();

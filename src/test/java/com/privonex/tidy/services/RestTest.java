@@ -90,7 +90,7 @@ public class RestTest {
         assertEquals(500, code[0]);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Server Error!", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        App.click(dialog.findViewById(R.id.yes));
+        Host.click(dialog.findViewById(R.id.yes));
         assertFalse(dialog.isShowing());
     }
 

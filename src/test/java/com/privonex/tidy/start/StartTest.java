@@ -65,26 +65,21 @@ public class StartTest {
         main = Host.launchMain(introSeen).get();
     }
 
-    private Object top() {
-        return main.getTopFragment();
+    private void launchCleaning() {
+        main = Host.launchCleaning(true, 3).get();
     }
 
-    private int cards() {
-        return ((ViewGroup) main.findViewById(R.id.tinderStack)).getChildCount();
+    private Object top() {
+        return main.getTopFragment();
     }
 
     private void waitForCards(final int count) {
         Host.settleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return top() instanceof FragmentMediaCleaning && cards() == count;
+                return top() instanceof FragmentMediaCleaning && Host.cards(main) == count;
             }
         });
-    }
-
-    private void click(View view) {
-        view.performClick();
-        Host.settle(300);
     }
 
     private String label() {
@@ -112,17 +107,17 @@ public class StartTest {
         Host.settle(300);
         assertEquals(app.getString(R.string.skip), label());
 
-        click(main.findViewById(R.id.skipButton));
+        Host.click(main.findViewById(R.id.skipButton));
         waitForCards(3);
         assertFalse(new AppPreferences().shouldShowIntroVideo(app));
     }
 
     /** Skip, continue in the explanation dialog, answer the system request. */
     private void requestStorage(int answer) {
-        click(main.findViewById(R.id.skipButton));
+        Host.click(main.findViewById(R.id.skipButton));
         DialogInfoActions dialog = (DialogInfoActions) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        click(dialog.findViewById(R.id.yes));
+        Host.click(dialog.findViewById(R.id.yes));
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
         Activity permission = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
@@ -145,15 +140,13 @@ public class StartTest {
 
     @Test
     public void laterStartOpensCleaning() {
-        launch(true);
-        waitForCards(3);
+        launchCleaning();
         assertNull(main.getSupportFragmentManager().findFragmentByTag(FragmentTutorialTabHost.class.getName()));
     }
 
     @Test
     public void settingsSavesResetsAndOpensTutorialAndLinks() {
-        launch(true);
-        waitForCards(3);
+        launchCleaning();
         // keep the top card: drag it far to the right and let go
         View card = ((ViewGroup) main.findViewById(R.id.tinderStack)).getChildAt(2);
         long t = SystemClock.uptimeMillis();
@@ -161,38 +154,51 @@ public class StartTest {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 50, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 250, 50, 0));
         waitForCards(2);
-        click(main.findViewById(R.id.tidyLogo));
+        Host.click(main.findViewById(R.id.tidyLogo));
         assertTrue(top() instanceof FragmentSettings);
 
-        click(row(0).findViewById(R.id.checkbox));
+        Host.click(row(0).findViewById(R.id.checkbox));
         assertFalse(new AppPreferences().areNotificationsEnabled(app));
 
-        click(row(2).findViewById(R.id.hover));
+        Host.click(row(2).findViewById(R.id.hover));
         assertTrue(top() instanceof FragmentTutorialTabHost);
         assertEquals(app.getString(R.string.close), label());
-        click(main.findViewById(R.id.skipButton));
+        Host.click(main.findViewById(R.id.skipButton));
         assertTrue(top() instanceof FragmentSettings);
 
-        click(row(5).findViewById(R.id.hover));
+        Host.click(row(5).findViewById(R.id.hover));
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://app-site.example", link.getDataString());
 
-        click(row(1).findViewById(R.id.hover));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        Host.click(row(1).findViewById(R.id.hover));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitForCards(3);
     }
 
     @Test
-    public void backAsksTwiceOnCleaningAndPopsElsewhere() {
-        launch(true);
-        waitForCards(3);
-        click(main.findViewById(R.id.tidyLogo));
-        assertTrue(top() instanceof FragmentSettings);
+    public void backLeavesTheFirstTutorialAsksTwiceOnCleaningAndPopsElsewhere() {
+        launch(false);
+        assertTrue(top() instanceof FragmentTutorialTabHost);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        launchCleaning();
+        Host.click(main.findViewById(R.id.tidyLogo));
+        Host.click(row(2).findViewById(R.id.hover));
+        assertTrue(top() instanceof FragmentTutorialTabHost);
         main.onBackPressed();
         Host.settle(300);
+        assertTrue(top() instanceof FragmentSettings);
+        // Shown again, the cleaning screen gets onSupportVisible: every third game it offers organize mode.
+        new AppPreferences().incrementTotalGames(app);
+        new AppPreferences().incrementTotalGames(app);
+        main.onBackPressed();
+        Host.settle(1500);
         assertTrue(top() instanceof FragmentMediaCleaning);
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.try_tidy_gold),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 
         main.onBackPressed();
         assertEquals(app.getString(R.string.back_more_time), ShadowToast.getTextOfLatestToast());

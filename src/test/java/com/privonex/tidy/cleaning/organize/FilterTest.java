@@ -64,8 +64,8 @@ public class FilterTest {
         filter(PICK_MEDIA);
         RecyclerView grid = pickGrid();
         // the grid lists the media newest first: b, c, s, d, a
-        Screen.click(grid.getChildAt(1).findViewById(R.id.handle));
-        Screen.click(grid.getChildAt(4).findViewById(R.id.handle));
+        Host.click(grid.getChildAt(1).findViewById(R.id.handle));
+        Host.click(grid.getChildAt(4).findViewById(R.id.handle));
         selectPicked();
         screen.showsCards(2, "c.mp4");
 
@@ -74,7 +74,7 @@ public class FilterTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
             if (((TextView) cell.findViewById(R.id.albumName)).getText().toString().equals("Camera")) {
-                Screen.click(cell.findViewById(R.id.handle));
+                Host.click(cell.findViewById(R.id.handle));
             }
         }
         selectPicked();
@@ -91,12 +91,12 @@ public class FilterTest {
         View select = top().getView().findViewById(R.id.bottomLayout);
         assertEquals(View.GONE, select.getVisibility());
         View cell = grid.getChildAt(0).findViewById(R.id.handle);
-        Screen.click(cell);
+        Host.click(cell);
         assertEquals(View.VISIBLE, select.getVisibility());
-        Screen.click(cell);
+        Host.click(cell);
         assertEquals(View.GONE, select.getVisibility());
 
-        Screen.click(top().getView().findViewById(R.id.back));
+        Host.click(top().getView().findViewById(R.id.back));
         Host.settleUntil(() -> !(top() instanceof FragmentPickMedia));
         screen.showsCards(5, "b.jpg");
     }
@@ -120,7 +120,7 @@ public class FilterTest {
         assertEquals(25, grid.getAdapter().getItemCount());
 
         // the last cell is the oldest media, from the second page
-        Screen.click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.handle));
+        Host.click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.handle));
         selectPicked();
         screen.showsCards(1, "p01.jpg");
     }
@@ -136,7 +136,7 @@ public class FilterTest {
         assertTrue(offer.isShowing());
         assertEquals(screen.context.getString(R.string.would_like_back_all_media),
                 ((TextView) offer.findViewById(R.id.title)).getText().toString());
-        Screen.click(offer.findViewById(R.id.yes));
+        Host.click(offer.findViewById(R.id.yes));
         screen.showsCards(5, "b.jpg");
     }
 
@@ -147,7 +147,7 @@ public class FilterTest {
         RecyclerView rows = dialog.findViewById(R.id.recyclerView);
         rows.scrollToPosition(row);
         Host.settle(100);
-        Screen.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.hover));
+        Host.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.hover));
         Host.settle(300);
     }
 
@@ -158,7 +158,7 @@ public class FilterTest {
         View window = picker.getDialog().getWindow().getDecorView();
         ((DatePicker) window.findViewWithTag("start")).updateDate(fromYear, fromMonth, fromDay);
         ((DatePicker) window.findViewWithTag("end")).updateDate(toYear, toMonth, toDay);
-        Screen.click(window.findViewWithTag("ok"));
+        Host.click(window.findViewWithTag("ok"));
     }
 
     private Fragment top() {
@@ -173,7 +173,7 @@ public class FilterTest {
     }
 
     private void selectPicked() {
-        Screen.click(top().getView().findViewById(R.id.bottomLayout));
+        Host.click(top().getView().findViewById(R.id.bottomLayout));
         Host.settleUntil(() -> !(top() instanceof FragmentPickMedia));
     }
 }

@@ -43,11 +43,11 @@ public class InfoMediaTest {
 
         View favourite = screen.view(R.id.view_info_favorite);
         File favourited = Screen.file("Tidy Favorite/a.jpg");
-        Screen.click(favourite);
+        Host.click(favourite);
         Host.settleUntil(() -> favourited.exists() && !photo.exists() && favourite.isSelected());
         assertEquals(favourited.getParent(), text(R.id.view_info_path));
 
-        Screen.click(favourite);
+        Host.click(favourite);
         Host.settleUntil(() -> photo.exists() && !favourited.exists() && !favourite.isSelected());
         assertEquals(photo.getParent(), text(R.id.view_info_path));
         assertEquals("a.jpg", text(R.id.view_info_name));
@@ -62,7 +62,7 @@ public class InfoMediaTest {
         View favourite = screen.view(R.id.view_info_favorite);
         assertTrue(favourite.isSelected());
 
-        Screen.click(favourite);
+        Host.click(favourite);
         File dcim = Screen.file("DCIM/f.jpg");
         Host.settleUntil(() -> dcim.exists() && !found.exists() && !favourite.isSelected());
     }
@@ -72,12 +72,12 @@ public class InfoMediaTest {
         screen.media("Pictures/Trips", "b.jpg", 200, 2020, 2, 1);
         screen.media("DCIM/Camera", "a.jpg", 100, 2020, 3, 1);
         screen.open().showsCards(2, "a.jpg");
-        Screen.click(screen.view(R.id.view_info_favorite));
+        Host.click(screen.view(R.id.view_info_favorite));
         Host.settleUntil(() -> Screen.file("Tidy Favorite/a.jpg").exists());
         Host.settle(300);
 
         screen.click(R.id.organizeButton);
-        Screen.click(screen.folderRow("Trips"));
+        Host.click(screen.folderRow("Trips"));
         Host.settleUntil(() -> Screen.file("Pictures/Trips/a.jpg").exists());
         screen.showsCards(1, "b.jpg");
         assertFalse(Screen.file("Tidy Favorite/a.jpg").exists());

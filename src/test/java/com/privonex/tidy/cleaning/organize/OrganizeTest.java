@@ -50,24 +50,10 @@ public class OrganizeTest {
     }
 
     @Test
-    public void addFolderDialogCreatesTheFolderFirstInTheList() {
-        screen.open().click(R.id.organizeButton);
-        screen.click(R.id.plus);
-        Dialog dialog = Screen.dialog();
-        ((EditText) dialog.findViewById(R.id.edit)).setText("Holiday");
-        Screen.click(dialog.findViewById(R.id.create));
-
-        Host.settleUntil(() -> screen.folders().size() == 4);
-        assertEquals(Arrays.asList("Holiday", "Camera", "Movies", "Trips"), screen.folders());
-        assertTrue(Screen.file("Holiday").isDirectory());
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void cardTappedOrDraggedOntoAFolderIsMovedIntoIt() {
         screen.open().click(R.id.organizeButton);
 
-        Screen.click(screen.folderRow("Trips"));
+        Host.click(screen.folderRow("Trips"));
         Host.settleUntil(() -> Screen.file("Pictures/Trips/a.jpg").exists() && !Screen.file("DCIM/Camera/a.jpg").exists());
         screen.showsCards(2, "b.jpg");
 
@@ -96,19 +82,22 @@ public class OrganizeTest {
     // ---- rules ----
 
     @Test
-    public void aNewFolderNeedsANameAndStaysFirstOnceFilled() throws Exception {
+    public void aNewFolderNeedsANameComesFirstAndStaysFirstOnceFilled() throws Exception {
         screen.media("DCIM/Camera", "e.jpg", 100, 2019, 12, 1);
         screen.open().click(R.id.organizeButton);
         screen.click(R.id.plus);
         Dialog dialog = Screen.dialog();
-        Screen.click(dialog.findViewById(R.id.create));
+        Host.click(dialog.findViewById(R.id.create));
         assertTrue(dialog.isShowing());
         assertEquals(3, screen.folders().size());
 
         ((EditText) dialog.findViewById(R.id.edit)).setText("Holiday");
-        Screen.click(dialog.findViewById(R.id.create));
+        Host.click(dialog.findViewById(R.id.create));
         Host.settleUntil(() -> screen.folders().size() == 4);
-        Screen.click(screen.folderRow("Holiday"));
+        assertEquals(Arrays.asList("Holiday", "Camera", "Movies", "Trips"), screen.folders());
+        assertTrue(Screen.file("Holiday").isDirectory());
+        assertFalse(dialog.isShowing());
+        Host.click(screen.folderRow("Holiday"));
         Host.settleUntil(() -> Screen.file("Holiday/a.jpg").exists());
 
         screen.open().click(R.id.organizeButton);
@@ -121,7 +110,7 @@ public class OrganizeTest {
         screen.open().click(R.id.organizeButton);
         assertEquals(Arrays.asList("Camera", "Movies", "Trips"), screen.folders());
 
-        Screen.click(screen.folderRow("Movies"));
+        Host.click(screen.folderRow("Movies"));
         Host.settleUntil(() -> Screen.file("Movies/a.jpg").exists() && Screen.file("DCIM/Camera").list().length == 0);
         screen.open().click(R.id.organizeButton);
         assertEquals(Arrays.asList("Movies", "Trips"), screen.folders());
@@ -130,7 +119,7 @@ public class OrganizeTest {
     @Test
     public void filingACardIntoItsOwnFolderKeepsTheFile() {
         screen.open().click(R.id.organizeButton);
-        Screen.click(screen.folderRow("Camera"));
+        Host.click(screen.folderRow("Camera"));
         screen.showsCards(2, "b.jpg");
         Host.settle(1000);
         assertTrue(Screen.file("DCIM/Camera/a.jpg").exists());
@@ -138,27 +127,30 @@ public class OrganizeTest {
 
     @Test
     public void pastTheFreeOrganizeMovesOnlyKeepWorksAndFoldersOpenTheGoldScreen() {
-        for (int i = 0; i <= RemoteConfig.getInstance().organizeModeTapsNotGold; i++) {
+        for (int i = 1; i < RemoteConfig.getInstance().organizeModeTapsNotGold; i++) {
             new AppPreferences().incrementOrganizeModeSwipes(screen.context);
         }
         screen.open().click(R.id.organizeButton);
         screen.click(R.id.keepViewOrganise);
         screen.showsCards(2, "b.jpg");
         assertTrue(Screen.file("DCIM/Camera/a.jpg").exists());
+        Host.click(screen.folderRow("Camera")); // the last free move
+        Host.settleUntil(() -> Screen.file("DCIM/Camera/b.jpg").exists());
+        screen.showsCards(1, "c.mp4");
 
-        Screen.click(screen.folderRow("Camera"));
+        Host.click(screen.folderRow("Camera"));
         Host.settleUntil(() -> screen.activity.getTopFragment() instanceof FragmentGOGoldScreen);
         Host.settle(500);
-        assertEquals(2, screen.cards());
-        assertTrue(Screen.file("Pictures/Trips/b.jpg").exists());
+        assertEquals(1, screen.cards());
+        assertTrue(Screen.file("Movies/c.mp4").exists());
 
         // leaving the gold screen offers to go back to clean mode
-        Screen.click(screen.activity.getTopFragment().getView().findViewById(R.id.cancelButton));
+        Host.click(screen.activity.getTopFragment().getView().findViewById(R.id.cancelButton));
         Host.settle(800);
         Dialog back = Screen.dialog();
         assertEquals(screen.context.getString(R.string.back_to_clean_mode_message),
                 ((TextView) back.findViewById(R.id.title)).getText().toString());
-        Screen.click(back.findViewById(R.id.yes));
+        Host.click(back.findViewById(R.id.yes));
         assertEquals(View.GONE, screen.view(R.id.organiseView).getVisibility());
     }
 }

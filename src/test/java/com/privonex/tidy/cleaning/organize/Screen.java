@@ -59,17 +59,12 @@ final class Screen {
         return (T) activity.findViewById(id);
     }
 
-    static void click(View view) {
-        view.performClick();
-        Host.settle(400);
-    }
-
     void click(int id) {
-        click(view(id));
+        Host.click(view(id));
     }
 
     int cards() {
-        return ((android.view.ViewGroup) view(R.id.tinderStack)).getChildCount();
+        return Host.cards(activity);
     }
 
     /** The name the info panel shows for the top card. */

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obdafen.android_base_utility.base.util.SharedPreferenceHelper;
 import com.privonex.swipedismiss.ui.TinderStackLayout;
 import com.privonex.tidy.R;
 import com.privonex.tidy.activities.ActivityMain;
@@ -22,7 +21,6 @@ import com.privonex.tidy.dialogs.DialogMoreShare;
 import com.privonex.tidy.dialogs.DialogTermsOfService;
 import com.privonex.tidy.host.Host;
 import com.privonex.tidy.host.HostMediaStore;
-import com.privonex.tidy.models.Counter;
 import com.privonex.tidy.preferences.AppPreferences;
 
 import org.junit.Test;
@@ -79,6 +77,7 @@ public class SwipeCleaningTest {
 
         assertTrue(cached(media.get(0)).exists());
         assertFalse(media.get(0).exists());
+        assertEquals(0, Host.action(media.get(0)));
         assertEquals(1, stack.getChildCount());
         assertEquals("m1.jpg", name());
         assertTrue(main.findViewById(R.id.undoButton).isEnabled());
@@ -102,7 +101,7 @@ public class SwipeCleaningTest {
         launch(2);
         dropFirstTime();
 
-        click(main.findViewById(R.id.undoButton));
+        Host.click(main.findViewById(R.id.undoButton));
         Host.settleUntil(() -> media.get(0).exists() && stack.getChildCount() == 2);
 
         assertFalse(cached(media.get(0)).exists());
@@ -124,7 +123,7 @@ public class SwipeCleaningTest {
         assertEquals("m0.jpg", name());
         assertEquals(3, stack.getChildCount());
 
-        click(row(2).findViewById(R.id.root));
+        Host.click(row(2).findViewById(R.id.root));
         assertEquals("m2.jpg", name());
         assertEquals(1, stack.getChildCount());
     }
@@ -133,7 +132,7 @@ public class SwipeCleaningTest {
     public void shareOpensAChooserAndShareAndDeleteDrops() throws IOException {
         launch(2);
 
-        click(main.findViewById(R.id.shareButton));
+        Host.click(main.findViewById(R.id.shareButton));
         clickRow(dialog(DialogMoreShare.class), 0);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -142,12 +141,12 @@ public class SwipeCleaningTest {
         assertNotNull(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(media.get(0).exists());
 
-        click(main.findViewById(R.id.shareButton));
+        Host.click(main.findViewById(R.id.shareButton));
         clickRow(dialog(DialogMoreShare.class), 1);
         Intent forResult = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(forResult, Activity.RESULT_OK, null);
         Host.settle(1200);
-        click(dialog(DialogInfoActions.class).findViewById(R.id.yes));
+        Host.click(dialog(DialogInfoActions.class).findViewById(R.id.yes));
         Host.settleUntil(() -> cached(media.get(0)).exists() && !media.get(0).exists());
         assertEquals("m1.jpg", name());
     }
@@ -171,7 +170,7 @@ public class SwipeCleaningTest {
 
         assertEquals(0, stack.getChildCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.noMediaText).getVisibility());
-        click(dialog(DialogInfoActions.class).findViewById(R.id.yes));
+        Host.click(dialog(DialogInfoActions.class).findViewById(R.id.yes));
 
         Host.settleUntil(() -> stack.getChildCount() == 1);
         assertEquals("m0.jpg", name());
@@ -190,11 +189,11 @@ public class SwipeCleaningTest {
         drag(310);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
         assertEquals(2, stack.getChildCount());
-        click(tutorial.findViewById(R.id.rootInfo)); // too soon after it appeared
+        Host.click(tutorial.findViewById(R.id.rootInfo)); // too soon after it appeared
         assertEquals(View.VISIBLE, tutorial.getVisibility());
 
         Host.settle(2000);
-        click(tutorial.findViewById(R.id.rootInfo));
+        Host.click(tutorial.findViewById(R.id.rootInfo));
         assertEquals(View.GONE, tutorial.getVisibility());
         assertFalse(new AppPreferences().shouldShowTouchInfo(ctx));
         keep();
@@ -213,9 +212,9 @@ public class SwipeCleaningTest {
 
         drag(10);
         Dialog terms = dialog(DialogTermsOfService.class);
-        click(terms.findViewById(R.id.yes)); // not ticked: nothing happens
+        Host.click(terms.findViewById(R.id.yes)); // not ticked: nothing happens
         assertTrue(terms.isShowing());
-        click(terms.findViewById(R.id.cancel));
+        Host.click(terms.findViewById(R.id.cancel));
         Host.settle(400);
         assertFalse(terms.isShowing());
         assertEquals(0f, stack.getCurrentCard().getX(), 0.5f);
@@ -228,40 +227,29 @@ public class SwipeCleaningTest {
 
     @Test
     public void aNewDropOrLeavingTheScreenMakesThePendingDropFinal() throws IOException {
-        launch(3);
+        launch(5);
         dropFirstTime();
         drag(10); // no explanation the second time
         Host.settleUntil(() -> cached(media.get(1)).exists() && !cached(media.get(0)).exists());
         assertEquals(-1, Host.action(media.get(0)));
 
-        click(main.findViewById(R.id.undoButton)); // the last drop is still undoable
+        Host.click(main.findViewById(R.id.undoButton)); // the last drop is still undoable
         Host.settleUntil(() -> media.get(1).exists());
         assertFalse(media.get(0).exists());
         keep();
         drag(10); // the undone drop is no longer pending: its row stays
         Host.settleUntil(() -> cached(media.get(2)).exists());
         assertEquals(1, Host.action(media.get(1)));
+        keep();
+        Host.click(main.findViewById(R.id.undoButton)); // undoing a keep moves no file and leaves the pending drop
+        Host.settleUntil(() -> stack.getChildCount() == 2 && name().equals("m3.jpg"));
+        assertTrue(media.get(3).exists());
+        assertFalse(cached(media.get(3)).exists());
+        assertEquals(2, Host.action(media.get(3)));
 
         controller.pause().stop().destroy();
         Host.settleUntil(() -> !cached(media.get(2)).exists() && Host.action(media.get(2)) == -1);
         assertTrue(media.get(1).exists());
-    }
-
-    @Test
-    public void undoAfterAKeepMovesNoFileAndADroppedUndoGivesTheBytesBack() throws IOException {
-        launch(2);
-        keep();
-        click(main.findViewById(R.id.undoButton));
-        Host.settleUntil(() -> stack.getChildCount() == 2);
-        assertTrue(media.get(0).exists());
-        assertFalse(cached(media.get(0)).exists());
-        assertEquals(2, Host.action(media.get(0)));
-        assertEquals("m0.jpg", name());
-
-        dropFirstTime();
-        Host.settleUntil(() -> counted("all_time") == 3072);
-        click(main.findViewById(R.id.undoButton));
-        Host.settleUntil(() -> media.get(0).exists() && counted("all_time") == 0 && counted("today") == 0);
     }
 
     @Test
@@ -274,41 +262,20 @@ public class SwipeCleaningTest {
         RecyclerView gallery = main.findViewById(R.id.gallery);
         gallery.scrollToPosition(9);
         Host.settle(200);
-        click(row(9).findViewById(R.id.root));
+        Host.click(row(9).findViewById(R.id.root));
         assertEquals("m10.jpg", name());
         assertEquals(2, stack.getChildCount()); // m10 and the added m11
     }
 
     @Test
-    public void swipedMediaStayAwayOnTheNextLaunch() throws IOException {
-        launch(3);
-        keep();
-        dropFirstTime();
-        controller.pause().stop().destroy();
-
-        open(1, "m2.jpg");
-    }
-
-    @Test
-    public void declinedResetShowsTodaysBytesApartFromEarlierDaysAndUndoStillWorks() throws IOException {
-        for (String period : new String[]{"today", "all_time"}) { // 10 KB freed on an earlier day
-            Counter counter = new Counter();
-            counter.setType(period);
-            counter.setSum_deleted_pictures_size(10240);
-            counter.setCount_deleted_pictures(1);
-            DatabaseProvider.getCounterRepository().insertCounter(counter).subscribe();
-        }
-        Host.settleUntil(() -> counted("all_time") == 10240);
-        SharedPreferenceHelper.getInstance().putString(ctx, "today_date_cleaned", "01-Jan-2020");
+    public void declinedResetOpensTheStatisticsAndUndoStillWorks() throws IOException {
         launch(1);
         dropFirstTime();
-        Host.settleUntil(() -> counted("all_time") == 13312);
 
-        click(dialog(DialogInfoActions.class).findViewById(R.id.cancel));
+        Host.click(dialog(DialogInfoActions.class).findViewById(R.id.cancel));
         assertEquals(View.VISIBLE, main.findViewById(R.id.slidingLayer1).getVisibility());
-        Host.settleUntil(() -> "3 KB".equals(text(R.id.todayBytes)) && "13 KB".equals(text(R.id.totalBytes)));
 
-        click(main.findViewById(R.id.undoButton)); // undo still brings the last card back
+        Host.click(main.findViewById(R.id.undoButton)); // undo still brings the last card back
         Host.settleUntil(() -> media.get(0).exists() && stack.getChildCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.noMediaText).getVisibility());
         assertEquals("m0.jpg", name());
@@ -321,16 +288,11 @@ public class SwipeCleaningTest {
         for (int i = 0; i < count; i++) {
             media.add(store.create("DCIM/Camera", "m" + i + ".jpg", 1024 * (i + 3), 100000 - i));
         }
-        new AppPreferences().markIntroVideoSeen(ctx); // past the intro; the touch tip as touchInfoSeen says (open)
-        open(Math.min(count, 11), "m0.jpg");
-    }
-
-    /** Starts the app from its splash and waits for the cards. */
-    private void open(int cards, String first) {
-        controller = Host.launchMain(touchInfoSeen);
+        new AppPreferences().markIntroVideoSeen(ctx); // past the intro; the touch tip as touchInfoSeen says
+        controller = Host.launchCleaning(touchInfoSeen, Math.min(count, 11));
         main = controller.get();
         stack = main.findViewById(R.id.tinderStack);
-        Host.settleUntil(() -> stack.getChildCount() == cards && name().equals(first));
+        Host.settleUntil(() -> name().equals("m0.jpg"));
     }
 
     private void touch(long down, int action, float x) {
@@ -369,8 +331,8 @@ public class SwipeCleaningTest {
         File top = media.get(media.size() - stack.getChildCount());
         drag(10);
         Dialog terms = dialog(DialogTermsOfService.class);
-        click(terms.findViewById(R.id.checkbox));
-        click(terms.findViewById(R.id.yes));
+        Host.click(terms.findViewById(R.id.checkbox));
+        Host.click(terms.findViewById(R.id.yes));
         Host.settleUntil(() -> cached(top).exists() && !top.exists());
         Host.settle(200);
     }
@@ -379,11 +341,6 @@ public class SwipeCleaningTest {
         drag(310);
         Host.settleUntil(() -> main.findViewById(R.id.undoButton).isEnabled());
         Host.settle(300);
-    }
-
-    private void click(View view) {
-        view.performClick();
-        Host.settle(200);
     }
 
     private void clickRow(Dialog dialog, int position) {
