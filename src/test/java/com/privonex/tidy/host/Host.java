@@ -59,8 +59,13 @@ public final class Host {
     /** launchMain, then waits until the cleaning screen is on top with that many cards in its stack. */
     public static ActivityController<ActivityMain> launchCleaning(boolean introAndTipSeen, int cards) {
         ActivityController<ActivityMain> main = launchMain(introAndTipSeen);
-        settleUntil(() -> main.get().getTopFragment() instanceof FragmentMediaCleaning && cards(main.get()) == cards);
+        waitForCards(main.get(), cards);
         return main;
+    }
+
+    /** Waits until the cleaning screen is on top with that many cards in its stack. */
+    public static void waitForCards(ActivityMain main, int cards) {
+        settleUntil(() -> main.getTopFragment() instanceof FragmentMediaCleaning && cards(main) == cards);
     }
 
     /** The number of cards in the cleaning screen's stack. */

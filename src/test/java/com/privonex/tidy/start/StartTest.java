@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,26 +58,8 @@ public class StartTest {
         store.create("DCIM/Camera", "c.mp4", 3000, 1500000200L);
     }
 
-    /** Launches the app as the launcher does: the splash (it must finish), then the activity it starts. */
-    private void launch(boolean introSeen) {
-        main = Host.launchMain(introSeen).get();
-    }
-
-    private void launchCleaning() {
-        main = Host.launchCleaning(true, 3).get();
-    }
-
     private Object top() {
         return main.getTopFragment();
-    }
-
-    private void waitForCards(final int count) {
-        Host.settleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top() instanceof FragmentMediaCleaning && Host.cards(main) == count;
-            }
-        });
     }
 
     private String label() {
@@ -94,7 +74,7 @@ public class StartTest {
     @Test
     public void firstStartShowsTutorialAndSkipOpensCleaning() {
         shadowOf(app).grantPermissions(STORAGE);
-        launch(false);
+        main = Host.launchMain(false).get();
         assertTrue(top() instanceof FragmentTutorialTabHost);
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -108,7 +88,7 @@ public class StartTest {
         assertEquals(app.getString(R.string.skip), label());
 
         Host.click(main.findViewById(R.id.skipButton));
-        waitForCards(3);
+        Host.waitForCards(main, 3);
         assertFalse(new AppPreferences().shouldShowIntroVideo(app));
     }
 
@@ -128,32 +108,32 @@ public class StartTest {
 
     @Test
     public void firstStartWithoutStorageAsksStaysOnDenialOpensCleaningOnGrant() {
-        launch(false);
+        main = Host.launchMain(false).get();
         requestStorage(PackageManager.PERMISSION_DENIED);
         assertTrue(top() instanceof FragmentTutorialTabHost);
         assertTrue(new AppPreferences().shouldShowIntroVideo(app));
 
         requestStorage(PackageManager.PERMISSION_GRANTED);
-        waitForCards(3);
+        Host.waitForCards(main, 3);
         assertFalse(new AppPreferences().shouldShowIntroVideo(app));
     }
 
     @Test
     public void laterStartOpensCleaning() {
-        launchCleaning();
+        main = Host.launchCleaning(true, 3).get();
         assertNull(main.getSupportFragmentManager().findFragmentByTag(FragmentTutorialTabHost.class.getName()));
     }
 
     @Test
     public void settingsSavesResetsAndOpensTutorialAndLinks() {
-        launchCleaning();
+        main = Host.launchCleaning(true, 3).get();
         // keep the top card: drag it far to the right and let go
         View card = ((ViewGroup) main.findViewById(R.id.tinderStack)).getChildAt(2);
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 50, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 250, 50, 0));
-        waitForCards(2);
+        Host.waitForCards(main, 2);
         Host.click(main.findViewById(R.id.tidyLogo));
         assertTrue(top() instanceof FragmentSettings);
 
@@ -173,17 +153,17 @@ public class StartTest {
 
         Host.click(row(1).findViewById(R.id.hover));
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        waitForCards(3);
+        Host.waitForCards(main, 3);
     }
 
     @Test
     public void backLeavesTheFirstTutorialAsksTwiceOnCleaningAndPopsElsewhere() {
-        launch(false);
+        main = Host.launchMain(false).get();
         assertTrue(top() instanceof FragmentTutorialTabHost);
         main.onBackPressed();
         assertTrue(main.isFinishing());
 
-        launchCleaning();
+        main = Host.launchCleaning(true, 3).get();
         Host.click(main.findViewById(R.id.tidyLogo));
         Host.click(row(2).findViewById(R.id.hover));
         assertTrue(top() instanceof FragmentTutorialTabHost);
