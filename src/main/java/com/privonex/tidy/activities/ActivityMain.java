@@ -32,8 +32,8 @@ public class ActivityMain extends BaseFragmentActivity {
 
   @Override
   public void handleBackPressed() {
-    // Only the cleaning screen needs a double back press to exit; any other top fragment just
-    // pops.
+    // Only the cleaning screen needs a double back press to exit; any other top fragment pops,
+    // or leaves the app when nothing is under it.
     if (getTopFragment() instanceof FragmentMediaCleaning) {
       exitOnDoubleBack();
     } else {
