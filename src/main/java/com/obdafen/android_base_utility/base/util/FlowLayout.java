@@ -56,7 +56,7 @@ public class FlowLayout extends ViewGroup {
   }
 
   protected LayoutParams createDefaultLayoutParams() {
-    return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   }
 
   public LayoutParams createLayoutParams(AttributeSet attrs) {
@@ -99,8 +99,8 @@ public class FlowLayout extends ViewGroup {
     lineHeights.clear();
     lineOffsets.clear();
 
-    int width = getWidth();
-    int height = getHeight();
+    int width = getWidth() - getPaddingLeft() - getPaddingRight();
+    int height = getHeight() - getPaddingBottom();
 
     final int layout_width = width;
 
@@ -135,7 +135,7 @@ public class FlowLayout extends ViewGroup {
         int childw = v.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         int childh = v.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
 
-        // Lines wrap against the full view width, padding included. A first child wider than that
+        // Lines wrap against the width inside the padding. A first child wider than that
         // records an empty line of height 0 before it.
         if ((linewidth + childw) > layout_width) {
           lineHeights.add(lineheight);
@@ -164,8 +164,8 @@ public class FlowLayout extends ViewGroup {
 
     accumulatedHeight += lineheight;
 
-    // accumulatedHeight starts at paddingTop. Example: height 500, no padding, lines totalling
-    // 200, centred gives an offset of 150.
+    // accumulatedHeight starts at paddingTop, and height stops at the bottom padding. Example:
+    // height 500, no padding, lines totalling 200, centred gives an offset of 150.
     int verticalOffset;
     switch (this.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
       case Gravity.BOTTOM:
@@ -200,12 +200,12 @@ public class FlowLayout extends ViewGroup {
         LayoutParams lp = (LayoutParams) v.getLayoutParams();
 
         // MATCH_PARENT-height children are re-measured to exactly the line height minus their
-        // vertical margins. linewidth here still holds the width of the last line built above.
+        // vertical margins, keeping the width onMeasure gave them.
         if (lp.height == LayoutParams.MATCH_PARENT) {
-          int childw = linewidth;
+          int childw = v.getMeasuredWidth();
           int widthSpec = MeasureSpec.AT_MOST;
           if (lp.width == LayoutParams.MATCH_PARENT) {
-            childw = linewidth;
+            childw = v.getMeasuredWidth();
             widthSpec = MeasureSpec.EXACTLY;
           } else if (lp.width >= 0) {
             childw = lp.width;
@@ -333,9 +333,8 @@ public class FlowLayout extends ViewGroup {
 
     width += getPaddingLeft() + getPaddingRight();
 
-    // With an EXACTLY width, the measured width is the content size with padding already
-    // subtracted.
-    width = mode == MeasureSpec.EXACTLY ? size : width;
+    // With an EXACTLY width, the measured width is the width the parent gave.
+    width = mode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : width;
     // Height follows the content unless the parent fixed it exactly.
     height = growHeight ? height : sizeHeight;
 
