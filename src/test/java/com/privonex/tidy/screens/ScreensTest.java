@@ -1,7 +1,9 @@
 package com.privonex.tidy.screens;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,14 +27,17 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 4: the screens and dialogs that no job's test opens through the app (the version label,
- * the splash screen that nothing starts, the intro video) build and show inside ActivityMain.
+ * the splash screen that nothing starts, the intro video) build and show inside ActivityMain;
+ * offline, the intro video hands over without showing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -114,5 +119,17 @@ public class ScreensTest {
         dialog.show();
         showing(dialog, text(R.string.skip));
         assertTrue(dialog.findViewById(R.id.introVideoView).isShown());
+        // the video frame stays inside the screen
+        int screenWidth = getApplication().getResources().getDisplayMetrics().widthPixels;
+        assertTrue(dialog.findViewById(R.id.introVideoView).getLayoutParams().height < screenWidth);
+
+        // offline the dialog is never shown and hands over at once
+        dialog.dismiss();
+        shadowOf((ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final boolean[] finished = {false};
+        Dialog offline = new DialogIntroVideo(main, () -> finished[0] = true);
+        offline.show();
+        assertTrue(finished[0]);
+        assertFalse(offline.isShowing());
     }
 }
