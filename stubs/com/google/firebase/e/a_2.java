@@ -101,6 +101,11 @@ public class a_2 {
         return new FirebaseRemoteConfigInfo(settings);
     }
 
+    /** activateFetched(): a fetch brings nothing new here, so there is nothing to activate. */
+    public boolean activateFetched() {
+        return false;
+    }
+
     /** fetch(cacheExpirationSeconds): no server to ask, so it completes at once with nothing new. */
     public g<Void> a(long cacheExpirationSeconds) {
         return new g<>(true);

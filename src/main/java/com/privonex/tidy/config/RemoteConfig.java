@@ -107,7 +107,8 @@ public class RemoteConfig {
                     public void a(g<Void> task) {
                         // check if fetching was successful
                         if (task.b()) {
-                            // values are fetched, now apply values
+                            // values are fetched, now activate and apply them
+                            remoteConfig.activateFetched();
                             applyFetchedValues();
                         }
                     }

@@ -97,7 +97,7 @@ public class NotificationJob extends Job {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
     }
 
     private void checkForNotifications(){

@@ -234,7 +234,7 @@ public class MediaFileHelper {
         String favoritesAlbumPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.favoriteAlbumName;
 
         RescanFileTask task;
-        if (model.getOriginalLocationPath().startsWith(favoritesAlbumPath)) {
+        if (model.getOriginalLocationPath().startsWith(favoritesAlbumPath + "/")) {
             File backupFile = new File(model.getOldLocationPath());
             task = new RescanFileTask(context, favoritesAlbumPath + "/", file.getName(), backupFile.getParent() + "/");
         } else {

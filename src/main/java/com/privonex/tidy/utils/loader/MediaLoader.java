@@ -77,8 +77,8 @@ public class MediaLoader {
                     if (f.exists()) mediaModelList.add(media);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         }
+        cursor.close();
         return mediaModelList;
     }
 
