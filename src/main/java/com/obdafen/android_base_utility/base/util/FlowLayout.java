@@ -205,7 +205,6 @@ public class FlowLayout extends ViewGroup {
           int childw = v.getMeasuredWidth();
           int widthSpec = MeasureSpec.AT_MOST;
           if (lp.width == LayoutParams.MATCH_PARENT) {
-            childw = v.getMeasuredWidth();
             widthSpec = MeasureSpec.EXACTLY;
           } else if (lp.width >= 0) {
             childw = lp.width;
