@@ -93,7 +93,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 			CardMovedEvent event = new CardMovedEvent();
 			event.setAction(SwipeAction.moving);
 			event.setProgress(progress);
-			stackLayout.dispatchEvent((Object) event);
+			stackLayout.dispatchEvent(event);
 		}
 
 	}
@@ -244,7 +244,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 					return true;
 				}
 
-				stackLayout.dispatchEvent((Object) event);
+				stackLayout.dispatchEvent(event);
 
 			}
 
@@ -286,7 +286,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 					if (stackLayout != null && stackLayout.getChildCount() > 0) {
 						CardMovedEvent event = new CardMovedEvent();
 						event.setAction(SwipeAction.to_origin);
-						stackLayout.dispatchEvent((Object) event);
+						stackLayout.dispatchEvent(event);
 					}
 
 				} catch (Exception ex) {
@@ -338,7 +338,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 							} else if (tox == -(screenWidth * 2)) {
 								event.setAction(SwipeAction.left);
 							}
-							stackLayout.dispatchEvent((Object) event);
+							stackLayout.dispatchEvent(event);
 						}
 
 						// Removed after dispatch, so the stack still holds this card while the
@@ -440,14 +440,14 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 
 							CardMovedEvent movedEvent = new CardMovedEvent();
 							movedEvent.setAction(SwipeAction.left);
-							stackLayout.dispatchEvent((Object) movedEvent);
+							stackLayout.dispatchEvent(movedEvent);
 							System.out.println("CCC left");
 
 						} else if (isPastRightThreshold(v)) {
 
 							CardMovedEvent movedEvent = new CardMovedEvent();
 							movedEvent.setAction(SwipeAction.right);
-							stackLayout.dispatchEvent((Object) movedEvent);
+							stackLayout.dispatchEvent(movedEvent);
 
 							System.out.println("CCC right");
 
@@ -456,7 +456,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 							System.out.println("CCC reset card");
 							CardMovedEvent movedEvent = new CardMovedEvent();
 							movedEvent.setAction(SwipeAction.reset);
-							stackLayout.dispatchEvent((Object) movedEvent);
+							stackLayout.dispatchEvent(movedEvent);
 
 						}
 
