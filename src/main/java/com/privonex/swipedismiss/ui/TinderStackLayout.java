@@ -23,7 +23,7 @@ public class TinderStackLayout extends FrameLayout {
 
 	private SwipeInterfaceListener swipeListener;
 
-	private int cardOffset;
+	private int screenWidth;
 
 	public TinderStackLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,16 +59,16 @@ public class TinderStackLayout extends FrameLayout {
 		// Lets tilted, sliding-in or flying-out cards draw outside the layout.
 		setClipChildren(false);
 
-		// Screen width. Fly-outs travel twice this far, which matches the values
+		// Fly-outs travel twice this far, which matches the values
 		// TinderCardView.flyOut checks.
-		cardOffset = DimensionUtils.getScreenWidth(getContext());
+		screenWidth = DimensionUtils.getScreenWidth(getContext());
 
 	}
 
 	public void swipeTopCardLeft() {
 		if (getChildCount() > 0) {
 			TinderCardView topCard = (TinderCardView) getChildAt(getChildCount() - 1);
-			topCard.flyOut(topCard, -(cardOffset * 2));
+			topCard.flyOut(topCard, -(screenWidth * 2));
 		}
 
 	}
@@ -76,7 +76,7 @@ public class TinderStackLayout extends FrameLayout {
 	public void swipeTopCardRight() {
 		if (getChildCount() > 0) {
 			TinderCardView topCard = (TinderCardView) getChildAt(getChildCount() - 1);
-			topCard.flyOut(topCard, cardOffset * 2);
+			topCard.flyOut(topCard, screenWidth * 2);
 		} else {
 			System.out.println("CCC getChildCount "+getChildCount());
 		}
@@ -211,10 +211,10 @@ public class TinderStackLayout extends FrameLayout {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			int xFrom;
 			if (phase == 0) {
-				xFrom = -cardOffset;
+				xFrom = -screenWidth;
 
 			} else {
-				xFrom = cardOffset;
+				xFrom = screenWidth;
 
 			}
 			card.setX(xFrom);
