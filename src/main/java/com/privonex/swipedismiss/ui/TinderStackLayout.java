@@ -235,8 +235,7 @@ public class TinderStackLayout extends FrameLayout {
 	 */
 	public TinderCardView getCurrentCard() {
 		if (getChildCount() > 0) {
-			TinderCardView card = (TinderCardView) getChildAt(getChildCount() - 1);
-			return card;
+			return (TinderCardView) getChildAt(getChildCount() - 1);
 		}
 		return null;
 	}
