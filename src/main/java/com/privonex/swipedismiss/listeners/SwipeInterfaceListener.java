@@ -25,7 +25,7 @@ public interface SwipeInterfaceListener {
 	void onNextMedia();
 
 	/** A card finished its return to the origin. */
-	void onDragStart();
+	void onCardReturnedToOrigin();
 
 	/** The top card was released inside the thresholds. */
 	void onRelease();

@@ -150,7 +150,7 @@ public class TinderStackLayout extends FrameLayout {
 			} else if (cardMovedEvent.getAction() == SwipeAction.click_right) {
 				swipeListener.onNextMedia();
 			} else if (cardMovedEvent.getAction() == SwipeAction.to_origin) {
-				swipeListener.onDragStart();
+				swipeListener.onCardReturnedToOrigin();
 			} else if (cardMovedEvent.getAction() == SwipeAction.reset) {
 				swipeListener.onRelease();
 			}

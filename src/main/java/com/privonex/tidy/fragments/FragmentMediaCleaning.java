@@ -1198,7 +1198,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             }
 
             @Override
-            public void onDragStart() {
+            public void onCardReturnedToOrigin() {
                 keepDropView.animateDragAction(pendingAction, null);
             }
 
