@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Every value is stored as a string: counters as decimal text read back with Integer.valueOf, and
  * flags as "0"/"1" (or "true"/"false" for notifications), with a missing key treated as the
- * default passed to getString2.
+ * default passed to getString.
  */
 public class AppPreferences {
     /**
@@ -29,7 +29,7 @@ public class AppPreferences {
      * returns true.
      */
     public boolean checkAndMarkFirstOpen(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "first_open", "0").equals("1"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "first_open", "0").equals("1"))
             return true;
 
         SharedPreferenceHelper.getInstance().putString(context, "first_open", "1");
@@ -37,18 +37,18 @@ public class AppPreferences {
     }
 
     public int getTotalGames(Context context) {
-        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "total_games", "0"));
+        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "total_games", "0"));
     }
 
     public void incrementTotalGames(Context context) {
         // This is a read, add and write on the stored text, so the new value depends on the count
         // already saved.
-        int totalGames = Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "total_games", "0")) + 1;
+        int totalGames = Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "total_games", "0")) + 1;
         SharedPreferenceHelper.getInstance().putString(context, "total_games", String.valueOf(totalGames));
     }
 
     public boolean shouldShowSwipeLeftInfo(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "info_swiped_left", "0").equals("0"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "info_swiped_left", "0").equals("0"))
             return true;
 
         return false;
@@ -59,26 +59,26 @@ public class AppPreferences {
     }
 
     public int getTotalSwipes(Context context) {
-        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "total_swipes", "0"));
+        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "total_swipes", "0"));
     }
 
     public void addSwipes(Context context, int amount) {
-        int totalSwipes = Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "total_swipes", "0")) + amount;
+        int totalSwipes = Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "total_swipes", "0")) + amount;
         SharedPreferenceHelper.getInstance().putString(context, "total_swipes", String.valueOf(totalSwipes));
     }
 
     public int getOrganizeModeSwipes(Context context) {
-        DebugLog.log("getNotGoldOrganizeModeSwipes", Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "organize_mode_swipes", "0")));
-        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "organize_mode_swipes", "0"));
+        DebugLog.log("getNotGoldOrganizeModeSwipes", Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "organize_mode_swipes", "0")));
+        return Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "organize_mode_swipes", "0"));
     }
 
     public void incrementOrganizeModeSwipes(Context context) {
-        int totalSwipes = Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "organize_mode_swipes", "0")) + 1;
+        int totalSwipes = Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "organize_mode_swipes", "0")) + 1;
         SharedPreferenceHelper.getInstance().putString(context, "organize_mode_swipes", String.valueOf(totalSwipes));
     }
 
     public boolean shouldShowTouchInfo(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "info_touch", "0").equals("0"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "info_touch", "0").equals("0"))
             return true;
 
         return false;
@@ -97,13 +97,13 @@ public class AppPreferences {
         Date date = Calendar.getInstance().getTime();
         DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         String todayAsString = dateFormat.format(date);
-        int totalSwipesToday = Integer.valueOf(SharedPreferenceHelper.getInstance().getString2(context, "total_swipes_today", "0"));
+        int totalSwipesToday = Integer.valueOf(SharedPreferenceHelper.getInstance().getString(context, "total_swipes_today", "0"));
 
         try {
 
             // The saved date has no time part, and reparsing todayAsString drops today's time too,
             // so after() compares calendar days only.
-            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString2(context, "swipes_date_today", todayAsString));
+            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString(context, "swipes_date_today", todayAsString));
 
             // A saved date later than today, for example after the clock moved back, takes the
             // increment branch.
@@ -150,11 +150,11 @@ public class AppPreferences {
 
     public User getCurrentUser(Context context) {
         // When nothing is saved, this returns a freshly built User rather than null.
-        return new Gson().fromJson(SharedPreferenceHelper.getInstance().getString2(context, "currentLoggedUser", new Gson().toJson(new User())), User.class);
+        return new Gson().fromJson(SharedPreferenceHelper.getInstance().getString(context, "currentLoggedUser", new Gson().toJson(new User())), User.class);
     }
 
     public boolean isAppNotRated(Context context) {
-        return SharedPreferenceHelper.getInstance().getString2(context, "app_rated", "0").equals("0");
+        return SharedPreferenceHelper.getInstance().getString(context, "app_rated", "0").equals("0");
     }
 
     public void markAppRated(Context context) {
@@ -162,7 +162,7 @@ public class AppPreferences {
     }
 
     public boolean didPlayOrganizeMode(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "did_play_organize_mode", "0").equals("1"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "did_play_organize_mode", "0").equals("1"))
             return true;
         else
             return false;
@@ -173,7 +173,7 @@ public class AppPreferences {
     }
 
     public boolean shouldShowFavoriteInfo(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "info_favorite", "0").equals("0"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "info_favorite", "0").equals("0"))
             return true;
         else
             return false;
@@ -190,7 +190,7 @@ public class AppPreferences {
     public g getPurchase(Context context) {
         // The default is null, and Gson returns null for a null string, so callers get null when
         // no purchase was saved.
-        return new Gson().fromJson(SharedPreferenceHelper.getInstance().getString2(context, "purchaseObject", null), g.class);
+        return new Gson().fromJson(SharedPreferenceHelper.getInstance().getString(context, "purchaseObject", null), g.class);
     }
 
     public boolean isOrganizeModePromptDue(Context context) {
@@ -211,11 +211,11 @@ public class AppPreferences {
         String todayAsString = dateFormat.format(date);
 
         try {
-            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString2(context, "today_date_cleaned", todayAsString));
+            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString(context, "today_date_cleaned", todayAsString));
 
             //if it is another day
             DebugLog.log("today cleaner is todayAsString ", todayAsString);
-            DebugLog.log("today cleaner is lastDateSaved ", SharedPreferenceHelper.getInstance().getString2(context, "today_date_cleaned", todayAsString));
+            DebugLog.log("today cleaner is lastDateSaved ", SharedPreferenceHelper.getInstance().getString(context, "today_date_cleaned", todayAsString));
             // Today is stored before the comparison, so only the first call on a new day returns
             // true. The first call ever returns false, because the default is today.
             SharedPreferenceHelper.getInstance().putString(context, "today_date_cleaned", todayAsString);
@@ -239,10 +239,10 @@ public class AppPreferences {
         try {
             // The first call seeds the stored date with today, so the first true result comes a
             // week later.
-            if (SharedPreferenceHelper.getInstance().getString2(context, "one_per_week", "0").equals("0"))
+            if (SharedPreferenceHelper.getInstance().getString(context, "one_per_week", "0").equals("0"))
                 SharedPreferenceHelper.getInstance().putString(context, "one_per_week", todayAsString);
 
-            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString2(context, "one_per_week", todayAsString));
+            Date lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString(context, "one_per_week", todayAsString));
             // The parsed date is midnight of the saved day. toDays truncates, so 7 days 3 hours
             // counts as 7 and returns true.
             long diff = Calendar.getInstance().getTimeInMillis() - lastDateSaved.getTime();
@@ -261,7 +261,7 @@ public class AppPreferences {
     }
 
     public boolean areNotificationsEnabled(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "notifications", "true").equals("true"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "notifications", "true").equals("true"))
             return true;
         else
             return false;
@@ -273,7 +273,7 @@ public class AppPreferences {
 
 
     public boolean shouldShowIntroVideo(Context context) {
-        if (SharedPreferenceHelper.getInstance().getString2(context, "intro_video", "0").equals("0"))
+        if (SharedPreferenceHelper.getInstance().getString(context, "intro_video", "0").equals("0"))
             return true;
         else
             return false;
@@ -293,8 +293,8 @@ public class AppPreferences {
         String todayAsString = dateFormat.format(date);
         Date lastDateSaved = null;
         try {
-            if (!SharedPreferenceHelper.getInstance().getString2(context, action, "0").equals("0"))
-                lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString2(context, action, todayAsString));
+            if (!SharedPreferenceHelper.getInstance().getString(context, action, "0").equals("0"))
+                lastDateSaved = dateFormat.parse(SharedPreferenceHelper.getInstance().getString(context, action, todayAsString));
 
             if (lastDateSaved == null) {
                 SharedPreferenceHelper.getInstance().putString(context, action, todayAsString);

@@ -30,15 +30,15 @@ public class SharedPreferenceHelper {
         }
     }
 
-    public String getString2(Context context, String key, String defaultValue) {
+    public String getString(Context context, String key, String defaultValue) {
         // If the lookup throws, "" is returned instead of defaultValue.
-        String temp = "";
+        String value = "";
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-            temp = sharedPreferences.getString(key, defaultValue);
+            value = sharedPreferences.getString(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return value;
     }
 }
