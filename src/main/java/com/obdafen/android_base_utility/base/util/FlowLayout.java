@@ -102,8 +102,6 @@ public class FlowLayout extends ViewGroup {
     int width = getWidth() - getPaddingLeft() - getPaddingRight();
     int height = getHeight() - getPaddingBottom();
 
-    final int layout_width = width;
-
     int linewidth = 0;
     int lineheight = 0;
 
@@ -137,7 +135,7 @@ public class FlowLayout extends ViewGroup {
 
         // Lines wrap against the width inside the padding. A first child wider than that
         // records an empty line of height 0 before it.
-        if ((linewidth + childw) > layout_width) {
+        if ((linewidth + childw) > width) {
           lineHeights.add(lineheight);
           lines.add(line);
           lineOffsets.add((int) ((width - linewidth) * widthFactor) + getPaddingLeft());
