@@ -180,12 +180,12 @@ public class FlowLayout extends ViewGroup {
     }
 
     int numLines = lines.size();
-    int left2;
-    int top2 = getPaddingTop();
+    int childLeft;
+    int lineTop = getPaddingTop();
     for (int i = 0; i < numLines; i++) {
       lineheight = lineHeights.get(i);
       line = lines.get(i);
-      left2 = lineOffsets.get(i);
+      childLeft = lineOffsets.get(i);
       int children = line.size();
 
       for (int j = 0; j < children; j++) {
@@ -217,7 +217,7 @@ public class FlowLayout extends ViewGroup {
         int childw = v.getMeasuredWidth();
         int childh = v.getMeasuredHeight();
 
-        int childTop = top2;
+        int childTop = lineTop;
         // lp.gravity is matched as a whole value, so a combination such as BOTTOM|LEFT leaves the
         // child at the line top, as does the unset -1.
         if (Gravity.isVertical(lp.gravity)) {
@@ -238,14 +238,14 @@ public class FlowLayout extends ViewGroup {
 
         childTop += verticalOffset;
 
-        v.layout(lp.leftMargin + left2, lp.topMargin + childTop, left2 + childw + lp.leftMargin,
+        v.layout(lp.leftMargin + childLeft, lp.topMargin + childTop, childLeft + childw + lp.leftMargin,
             childh + lp.topMargin + childTop);
 
-        left2 += childw + lp.leftMargin + lp.rightMargin;
+        childLeft += childw + lp.leftMargin + lp.rightMargin;
       }
 
-      // top2 starts at paddingTop and steps down by each line's height.
-      top2 += lineheight;
+      // lineTop starts at paddingTop and steps down by each line's height.
+      lineTop += lineheight;
     }
   }
 
