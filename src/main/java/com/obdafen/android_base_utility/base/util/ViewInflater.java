@@ -13,13 +13,13 @@ public class ViewInflater {
      */
     public View inflateView(Activity context, View parentView, int layoutId) {
         View newView = null;
-        final LayoutInflater sLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (layoutId != 0 && sLayoutInflater != null) {
+        if (layoutId != 0 && layoutInflater != null) {
 
             // Not attached here, so the parent only supplies layout params. parentView must be a
             // ViewGroup or the cast throws.
-            newView = sLayoutInflater.inflate(layoutId,
+            newView = layoutInflater.inflate(layoutId,
                     (ViewGroup) parentView, false);
             newView.setVisibility(View.INVISIBLE);
             if (parentView != null) {
