@@ -304,7 +304,7 @@ public class FragmentPickMedia extends BaseFragment {
     }
 
     @OnClick(R.id.back)
-    void backCLick() {
+    void backClick() {
         close();
     }
 
@@ -318,7 +318,7 @@ public class FragmentPickMedia extends BaseFragment {
     }
 
     @OnClick(R.id.bottomLayout)
-    void selectCLick() {
+    void selectClick() {
         Bundle bundle = new Bundle();
         // Album mode puts the album name under "selectedAlbumName". Media mode puts a JSON array
         // of paths under "media_selected", e.g. ["/a.jpg","/b.jpg"].

@@ -29,25 +29,25 @@ public class FragmentPickMedia_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout' and method 'selectCLick'");
+    view = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout' and method 'selectClick'");
     target.bottomLayout = Utils.castView(view, R.id.bottomLayout, "field 'bottomLayout'", RelativeLayout.class);
     bottomLayoutView = view;
-    // The debouncing listener drops rapid repeat taps, so selectCLick doesn't run twice from a
+    // The debouncing listener drops rapid repeat taps, so selectClick doesn't run twice from a
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {
-        target.selectCLick();
+        target.selectClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.back, "method 'backCLick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'backClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {
-        target.backCLick();
+        target.backClick();
       }
     });
   }
