@@ -236,7 +236,7 @@ public class FragmentSettings extends BaseFragment {
 
 
     @OnClick(R.id.back_button)
-    void clickback() {
+    void backClick() {
         close();
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.privonex.tidy.R;
 
 /**
- * Binds FragmentSettings' list and sends back-button clicks to clickback.
+ * Binds FragmentSettings' list and sends back-button clicks to backClick.
  */
 public class FragmentSettings_ViewBinding implements Unbinder {
   private FragmentSettings target;
@@ -25,13 +25,13 @@ public class FragmentSettings_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'clickback'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'backClick'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v) {
-        target.clickback();
+        target.backClick();
       }
     });
   }
