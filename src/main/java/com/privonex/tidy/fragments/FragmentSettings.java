@@ -154,23 +154,23 @@ public class FragmentSettings extends BaseFragment {
      */
     private void populateItems() {
         /*add main stuff*/
-        CaptionRow profileRow = new CaptionRow();
-        profileRow.setCaption(getString(R.string.allow_tidy_notifications));
-        items.add(profileRow);
+        CaptionRow notificationsRow = new CaptionRow();
+        notificationsRow.setCaption(getString(R.string.allow_tidy_notifications));
+        items.add(notificationsRow);
 
-        TextRow statisticsRow = new TextRow();
-        statisticsRow.setSubtitle(getString(R.string.reset_tidy));
-        statisticsRow.setTitle("reset");
-        items.add(statisticsRow);
+        TextRow resetRow = new TextRow();
+        resetRow.setSubtitle(getString(R.string.reset_tidy));
+        resetRow.setTitle("reset");
+        items.add(resetRow);
 
         TextRow tutorialsRow = new TextRow();
         tutorialsRow.setSubtitle(getString(R.string.settings_tutorial));
         tutorialsRow.setTitle("tutorial");
         items.add(tutorialsRow);
 
-        TitleRow support = new TitleRow();
-        support.setHeading(getString(R.string.contact_us));
-        items.add(support);
+        TitleRow contactRow = new TitleRow();
+        contactRow.setHeading(getString(R.string.contact_us));
+        items.add(contactRow);
 
         TextRow supportRow = new TextRow();
         supportRow.setSubtitle(getString(R.string.help_suport));
@@ -210,8 +210,8 @@ public class FragmentSettings extends BaseFragment {
         TitleRow moreRow = new TitleRow();
         moreRow.setHeading(getString(R.string.more_from_nfo));
         items.add(moreRow);
-        DividerRow spacerRow2 = new DividerRow();
-        items.add(spacerRow2);
+        DividerRow dividerRow = new DividerRow();
+        items.add(dividerRow);
 
         LabelRow labelRow = new LabelRow();
         // The version text is fixed here, not read from the package.
