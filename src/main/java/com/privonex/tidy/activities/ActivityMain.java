@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 
 public class ActivityMain extends BaseFragmentActivity {
 
-  private AppPreferences helper;
+  private AppPreferences preferences;
   private boolean backPressed = false;
 
   @Override
@@ -62,8 +62,8 @@ public class ActivityMain extends BaseFragmentActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // helper must exist before the root fragment is chosen below.
-    helper = new AppPreferences();
+    // preferences must exist before the root fragment is chosen below.
+    preferences = new AppPreferences();
 
     UserManager.getInstance().loadUser(getApplicationContext(), null);
 
@@ -73,7 +73,7 @@ public class ActivityMain extends BaseFragmentActivity {
 
     // The tutorial host is shown while preferences ask for the intro video; otherwise the cleaning
     // screen becomes the root.
-    loadRootFragment(R.id.contentPanel, helper.shouldShowIntroVideo(getApplicationContext()) ?
+    loadRootFragment(R.id.contentPanel, preferences.shouldShowIntroVideo(getApplicationContext()) ?
         FragmentTutorialTabHost.newInstance(false) :
         FragmentMediaCleaning.newInstance(), false, false);
   }
