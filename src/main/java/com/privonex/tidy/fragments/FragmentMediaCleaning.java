@@ -368,7 +368,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             }
 
             @Override
-            public void onSubscribe(Disposable error) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -668,7 +668,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void onSubscribe(Disposable error) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -705,7 +705,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void onSubscribe(Disposable error) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -965,7 +965,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                         }
 
                         @Override
-                        public void onSubscribe(Disposable error) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -1342,7 +1342,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                 }
 
                                 @Override
-                                public void onSubscribe(Disposable error) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 
@@ -1945,7 +1945,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     }
 
                     @Override
-                    public void onSubscribe(Disposable error) {
+                    public void onSubscribe(Disposable disposable) {
                         // onSubscribe leaves the loading view visible, and an error hides it.
                         loadingView.setVisibility(View.VISIBLE);
                     }
@@ -2031,7 +2031,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void onSubscribe(Disposable error) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -2065,7 +2065,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 }
 
                 @Override
-                public void onSubscribe(Disposable error) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
