@@ -382,20 +382,20 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     }
 
     /**
-     * Takes up to offset items starting at loadOffset and advances loadOffset by the number taken.
-     * With 25 items, loadOffset 20 and offset 11, items 20 to 24 are returned and loadOffset
+     * Takes up to count items starting at loadOffset and advances loadOffset by the number taken.
+     * With 25 items, loadOffset 20 and count 11, items 20 to 24 are returned and loadOffset
      * becomes 25. An exhausted list gives an empty batch.
      */
-    private List<MediaModel> takeMediaBatch(int offset) {
+    private List<MediaModel> takeMediaBatch(int count) {
         List<MediaModel> list = new ArrayList<>();
 
-        int nexOffset = loadOffset + offset;
+        int nextOffset = loadOffset + count;
 
-        if (nexOffset > mediaList.size()) {
-            nexOffset = mediaList.size();
+        if (nextOffset > mediaList.size()) {
+            nextOffset = mediaList.size();
         }
 
-        for (int i = loadOffset; i < nexOffset; i++) {
+        for (int i = loadOffset; i < nextOffset; i++) {
             list.add(mediaList.get(i));
         }
 
@@ -1000,7 +1000,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
     private void setupTinderListener() {
 
-        final Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        final Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
         tinderStackLayout.setSwipeInterfaceListener(new SwipeInterfaceListener() {
 
@@ -1138,8 +1138,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             setCurrentSelected(currentSelectedPos - 1, true);
                         }
 
-                        if (v != null) {
-                            v.vibrate(50);
+                        if (vibrator != null) {
+                            vibrator.vibrate(50);
                         }
                     }
                 }
@@ -1180,8 +1180,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             }
                         }
 
-                        if (v != null) {
-                            v.vibrate(50);
+                        if (vibrator != null) {
+                            vibrator.vibrate(50);
                         }
                     }
                 }
@@ -1311,7 +1311,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                         DebugLog.log("lastMediaSwiped not null lastMediaSwiped", new Gson().toJson(lastSwiped));
 
-                        String mediaTitle;
+                        String folderPath;
 
                         if (keepDropView.isOrganising() && keepDropView.getSelectedTitle() != null
                                 && !keepDropView.getSelectedTitle().equals("keep")) {
@@ -1319,8 +1319,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             DebugLog.log("lastMediaSwiped is organise", new Gson().toJson(lastSwiped));
 
                             // selected folder path
-                            mediaTitle = keepDropView.getSelectedTitle();
-                            DebugLog.log("path ", mediaTitle);
+                            folderPath = keepDropView.getSelectedTitle();
+                            DebugLog.log("path ", folderPath);
 
                             String imageName = new File(lastSwiped.getOriginalLocationPath()).getName();
 
@@ -1329,10 +1329,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                                 mediaOperator.moveMediaTo(getContext(), lastSwiped, keepDropView.getSelectedTitle(), imageName);
                             }
 
-                            lastTargetPath = mediaTitle;
+                            lastTargetPath = folderPath;
 
                             //update stored action for the new location
-                            mediaDb.updateAction(mediaTitle + "/" + new File(lastSwiped.getOldLocationPath()).getName(), pendingAction.getAction());
+                            mediaDb.updateAction(folderPath + "/" + new File(lastSwiped.getOldLocationPath()).getName(), pendingAction.getAction());
 
                             mediaDb.loadMedia(lastSwiped.getOriginalLocationPath(), new CompletableObserver() {
                                 @Override
@@ -1903,19 +1903,19 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
         final MediaLoader loader = new MediaLoader();
 
-        final List<MediaModel> arrayList = new ArrayList<>();
+        final List<MediaModel> scannedMedia = new ArrayList<>();
         // The device scan runs off the main thread. Albums are built, listeners installed and the
         // first batch fetched only after it finishes.
         BackgroundTask worker = new BackgroundTask(new Runnable() {
             @Override
             public void run() {
-                arrayList.addAll(loader.loadMedia(getContext()));
+                scannedMedia.addAll(loader.loadMedia(getContext()));
             }
         }, new BackgroundTask.Callback() {
             @Override
             public void onComplete() {
 
-                DatabaseProvider.getMediaRepository().addMediaList(arrayList).subscribe(new CompletableObserver() {
+                DatabaseProvider.getMediaRepository().addMediaList(scannedMedia).subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         loadingView.setVisibility(View.GONE);
