@@ -197,7 +197,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private boolean wasResumed;
 
 
-    private void refreshFacebookCard() {
+    private void clickFacebookCallToAction() {
         if (facebookCard != null) {
 
             DebugLog.log("currentTinderCardView", facebookCard);
@@ -1446,7 +1446,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 // Keeping an ad card triggers its call to action. facebookCard is set only in
                 // onCardNeedSwipeRight and is cleared at the end of every swipe.
                 if (pendingAction == SwipeAction.keep_action) {
-                    refreshFacebookCard();
+                    clickFacebookCallToAction();
                 }
 
                 keepDropView.clearSelection();
