@@ -205,7 +205,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             if (facebookCard != null && facebookCard instanceof FacebookAdCardView
                     && !facebookCard.dismissed) {
 
-                ((FacebookAdCardView) facebookCard).clickCallToAction();
+                facebookCard.clickCallToAction();
             }
         }
     }
