@@ -2022,7 +2022,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     listener.onMediaLoaded(takeMediaBatch(11));
                     for (int i = 0; i < mediaList.size(); i++) {
 
-                        if (mediaList.get(i).getAction() != 2) {
+                        if (mediaList.get(i).getAction() != SwipeAction.default_action.getAction()) {
                             DebugLog.log("da kzdms", mediaList.get(i).getOriginalLocationPath());
                         }
                     }
