@@ -103,7 +103,6 @@ public class FragmentPickMedia extends BaseFragment {
      * reaches the listener, so no rows are added.
      */
     private void loadMedia(boolean shouldFilter, FragmentMediaCleaning.OnMediaLoadedListener listener) {
-        List<MediaModel> media = new ArrayList<>();
         Filter filter = new Filter();
 
 

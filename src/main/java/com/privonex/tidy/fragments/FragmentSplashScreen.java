@@ -24,7 +24,6 @@ import com.privonex.tidy.dialogs.DialogInfoActions;
 import com.privonex.tidy.dialogs.DialogIntroVideo;
 import com.privonex.tidy.enums.AnalyticsEvent;
 import com.privonex.tidy.preferences.AppPreferences;
-import com.privonex.tidy.utils.loader.MediaLoader;
 
 /**
  * Start screen. On API 23 and up, storage permission is required before showContent runs.
@@ -47,7 +46,6 @@ public class FragmentSplashScreen extends BaseFragment {
     private void showContent(boolean shouldWait) {
         loadingView.setVisibility(View.VISIBLE);
         btnStart.setVisibility(View.GONE);
-        MediaLoader mediaLoader = new MediaLoader();
     }
 
     private void beginSetup() {
