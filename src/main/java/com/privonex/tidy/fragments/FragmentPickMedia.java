@@ -158,7 +158,7 @@ public class FragmentPickMedia extends BaseFragment {
                             items.get(i).setSelected(false);
                         }
                     }
-                    (items.get(position)).setSelected(true);
+                    items.get(position).setSelected(true);
                     mediaAdapter.notifyDataSetChanged();
                     selectedAlbumName = ((AlbumRow) items.get(position)).getAlbum().getName();
 
