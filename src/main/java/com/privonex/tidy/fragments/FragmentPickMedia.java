@@ -103,7 +103,6 @@ public class FragmentPickMedia extends BaseFragment {
      * reaches the listener, so no rows are added.
      */
     private void loadMedia(boolean shouldFilter, FragmentMediaCleaning.OnMediaLoadedListener listener) {
-        List<MediaModel> media = new ArrayList<>();
         Filter filter = new Filter();
 
 
@@ -159,7 +158,7 @@ public class FragmentPickMedia extends BaseFragment {
                             items.get(i).setSelected(false);
                         }
                     }
-                    (items.get(position)).setSelected(true);
+                    items.get(position).setSelected(true);
                     mediaAdapter.notifyDataSetChanged();
                     selectedAlbumName = ((AlbumRow) items.get(position)).getAlbum().getName();
 
@@ -304,7 +303,7 @@ public class FragmentPickMedia extends BaseFragment {
     }
 
     @OnClick(R.id.back)
-    void backCLick() {
+    void backClick() {
         close();
     }
 
@@ -318,7 +317,7 @@ public class FragmentPickMedia extends BaseFragment {
     }
 
     @OnClick(R.id.bottomLayout)
-    void selectCLick() {
+    void selectClick() {
         Bundle bundle = new Bundle();
         // Album mode puts the album name under "selectedAlbumName". Media mode puts a JSON array
         // of paths under "media_selected", e.g. ["/a.jpg","/b.jpg"].
