@@ -194,7 +194,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
 
         folderAdapter.setListener(new ItemListener() {
             @Override
-            public void onRangeSelected(int fromPosition, final int toPosition, final String path) {
+            public void onItemMoved(int fromPosition, final int toPosition, final String path) {
                 DebugLog.log("adapterposition", toPosition);
                 // The move direction picks the repository call. Equal positions write nothing, but
                 // the analytics event is still logged.
@@ -249,7 +249,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
             }
 
             @Override
-            public void onItemRemoved(String name) {
+            public void onItemClicked(String name) {
                 if(listener != null) {
                     listener.onDrop(name);
                 }

@@ -1,10 +1,10 @@
 package com.privonex.tidy.adapter.listeners;
 
 /**
- * Callbacks for range, selection and removal events, keyed by label.
+ * Callbacks for move, selection and click events, keyed by label.
  */
 public interface ItemListener {
-    void onRangeSelected(int min,int max,String value);
+    void onItemMoved(int fromPosition,int toPosition,String title);
     void onItemSelected(String label);
-    void onItemRemoved(String label);
+    void onItemClicked(String label);
 }

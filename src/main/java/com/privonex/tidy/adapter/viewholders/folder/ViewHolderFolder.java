@@ -65,7 +65,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 		itemView.setBackgroundColor(0);
 		// Reports the row's position when the drag began and its current position, with the title
 		// as the key.
-		callback.onRangeSelected(dragStartPosition, getPosition(), item.getFolder().getTitle());
+		callback.onItemMoved(dragStartPosition, getPosition(), item.getFolder().getTitle());
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 	void addClick() {
 		item.setExpanded(true);
 		updateViews();
-		callback.onItemRemoved(item.getFolder().getTitle());
+		callback.onItemClicked(item.getFolder().getTitle());
 	}
 
 	/**
