@@ -92,7 +92,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
     private FolderAdapter folderAdapter;
 
     private KeepDropListener listener;
-    private MediaRepository folderRepository;
+    private MediaRepository mediaRepository;
 
     private boolean organising;
     boolean keepSelected;
@@ -146,7 +146,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
 
         setOnTouchListener(this);
 
-        folderRepository = new MediaRepository();
+        mediaRepository = new MediaRepository();
     }
 
     private void positionOffscreen(){
@@ -296,8 +296,8 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
      * listener left on the same animator by an earlier call, because ViewPropertyAnimator keeps
      * its listener across animations. Without it, onAnimationDone would fire twice.
      */
-    public void animateDragAction(final SwipeAction displayOrder, final AnimationEndListener listener){
-        if(displayOrder == SwipeAction.drop_action){
+    public void animateDragAction(final SwipeAction action, final AnimationEndListener listener){
+        if(action == SwipeAction.drop_action){
 
             DebugLog.log("drop action", "disable");
 
@@ -463,7 +463,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                     outputDir.mkdirs();
                 }
 
-                folderRepository.clearFolders()
+                mediaRepository.clearFolders()
                         .subscribe(new io.reactivex.CompletableObserver() {
                             @Override
                             public void onComplete() {
@@ -556,7 +556,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
     public void getFoldersData(){
         // Rows are appended without clearing, so the list must be emptied first to avoid
         // duplicates.
-        folderRepository.getFolders().subscribe(new SingleObserver<List<Folder>>() {
+        mediaRepository.getFolders().subscribe(new SingleObserver<List<Folder>>() {
 
             @Override
             public void onSuccess(List<Folder> validFolders) {
@@ -613,20 +613,20 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int[] keepViewLocation = new int[2];
-        organiseView.getLocationOnScreen(keepViewLocation);
-        int xFolder = keepViewLocation[0];
+        int[] organiseViewLocation = new int[2];
+        organiseView.getLocationOnScreen(organiseViewLocation);
+        int xFolder = organiseViewLocation[0];
 
 
-        int[] vibrationLocation = new int[2];
-        keepViewOrganise.getLocationOnScreen(vibrationLocation);
-        int yFolder = vibrationLocation[1];
+        int[] keepViewOrganiseLocation = new int[2];
+        keepViewOrganise.getLocationOnScreen(keepViewOrganiseLocation);
+        int yKeep = keepViewOrganiseLocation[1];
 
         if(event.getRawX() > xFolder) {
 
             folderAdapter.updateFolderViews(foldersRecyclerView, (int) event.getRawX(), (int) event.getRawY());
 
-            if(event.getRawY() > yFolder && event.getRawY() < (yFolder + keepViewOrganise.getHeight())){
+            if(event.getRawY() > yKeep && event.getRawY() < (yKeep + keepViewOrganise.getHeight())){
                  DebugLog.log("is here", "log");
                  // Once keep is selected, later touches in the band only report it again, without
                  // vibrating.
