@@ -52,7 +52,7 @@ public class Slider extends RelativeLayout {
     @BindView(R.id.totalBytes)
     TextView totalBytesTextView;
 
-    private MediaFileHelper tracker;
+    private MediaFileHelper mediaFileHelper;
     private SliderListener listener;
     String advertisingId = null;
 
@@ -141,7 +141,7 @@ public class Slider extends RelativeLayout {
     }
 
     private void setup() {
-        tracker = new MediaFileHelper();
+        mediaFileHelper = new MediaFileHelper();
 
         // attachToRoot is true, so the layout becomes this view's child before the fields are
         // bound.
@@ -212,7 +212,7 @@ public class Slider extends RelativeLayout {
      */
     private void loadCounters() {
         // Runs before the reads so the today query comes after the reset.
-        tracker.resetTodayCounters(getContext());
+        mediaFileHelper.resetTodayCounters(getContext());
 
 
         DatabaseProvider.getCounterRepository().getCounterByType(StatsPeriod.today.toString()).subscribe(new SingleObserver<Counter>() {
