@@ -87,8 +87,8 @@ public class Slider extends RelativeLayout {
 
         // If ANDROID_ID cannot be read, the user is sent without a userId.
         try {
-            String userId = android.provider.Settings.Secure.getString(getContext().getContentResolver(),
-                    android.provider.Settings.Secure.ANDROID_ID);
+            String userId = Settings.Secure.getString(getContext().getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
             user.setUserId(userId);
         } catch (Exception e) {
         }
@@ -99,7 +99,7 @@ public class Slider extends RelativeLayout {
             public void run() {
                 // getAdvertisingIdInfo must not run on the main thread, hence the background task.
                 try {
-                    AdvertisingIdClient.Info adInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(Slider.this.getContext());
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(Slider.this.getContext());
                     // On failure advertisingId keeps its earlier value, which is null until one
                     // read succeeds.
                     advertisingId = adInfo.getId();
