@@ -66,16 +66,16 @@ public class DialogMoreShare extends Dialog {
     private void setupList() {
         // These rows have no category, so clicks are told apart by position only. Row order here
         // matters.
-        TitledRow rowDone = new TitledRow();
-        rowDone.setTitle(getContext().getString(R.string.share_the_media));
-        items.add(rowDone);
+        TitledRow rowShare = new TitledRow();
+        rowShare.setTitle(getContext().getString(R.string.share_the_media));
+        items.add(rowShare);
 
 
-        TitledRow rowCancel = new TitledRow();
-        rowCancel.setTitle(getContext().getString(R.string.share_and_delete));
+        TitledRow rowShareAndDelete = new TitledRow();
+        rowShareAndDelete.setTitle(getContext().getString(R.string.share_and_delete));
         // Only the second row is marked active.
-        rowCancel.setActive(true);
-        items.add(rowCancel);
+        rowShareAndDelete.setActive(true);
+        items.add(rowShareAndDelete);
 
         adapter = new AdapterDialogMore(items);
         recyclerView.setLayoutManager(RecyclerViewUtils.getLinearLayoutManager(getContext(), false));
