@@ -71,8 +71,8 @@ public class GalleryAdapter extends BaseRecyclerAdapter {
         View defaultVH = LayoutInflater.from(context).inflate(R.layout.item_gallery, parent, false);
         return new ViewHolderGallery(defaultVH);
       case 2:
-        View adhu = LayoutInflater.from(context).inflate(R.layout.item_ad, parent, false);
-        return new PlainViewHolder(adhu);
+        View adVH = LayoutInflater.from(context).inflate(R.layout.item_ad, parent, false);
+        return new PlainViewHolder(adVH);
       default:
         View def = LayoutInflater.from(context).inflate(R.layout.item_gallery, parent, false);
         return new ViewHolderGallery(def);
