@@ -48,14 +48,14 @@ public class InfoMediaView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.view_info_media, this, true);
 
-        nameTextView = (TextView) findViewById(R.id.view_info_name);
-        newLocationTextView = (TextView) findViewById(R.id.view_info_new_location);
+        nameTextView = findViewById(R.id.view_info_name);
+        newLocationTextView = findViewById(R.id.view_info_new_location);
         detailsLayout = findViewById(R.id.view_info_details);
-        pathTextView = (TextView) findViewById(R.id.view_info_path);
-        dateTextView = (TextView) findViewById(R.id.view_info_date);
-        sizeTextView = (TextView) findViewById(R.id.view_info_size);
-        favoriteButton = (ImageView) findViewById(R.id.view_info_favorite);
-        moreButton = (ImageView) findViewById(R.id.view_info_more);
+        pathTextView = findViewById(R.id.view_info_path);
+        dateTextView = findViewById(R.id.view_info_date);
+        sizeTextView = findViewById(R.id.view_info_size);
+        favoriteButton = findViewById(R.id.view_info_favorite);
+        moreButton = findViewById(R.id.view_info_more);
 
         // The favourite action is the caller's; this view only reports which media it is for.
         favoriteButton.setOnClickListener(new OnClickListener() {

@@ -37,9 +37,9 @@ public class FacebookAdCardView extends TinderCardView {
 
         LayoutInflater.from(context).inflate(R.layout.view_ad_card, this, true);
 
-        TextView headline = (TextView) findViewById(R.id.view_ad_headline);
-        TextView body = (TextView) findViewById(R.id.view_ad_body);
-        Button callToAction = (Button) findViewById(R.id.view_ad_call_to_action);
+        TextView headline = findViewById(R.id.view_ad_headline);
+        TextView body = findViewById(R.id.view_ad_body);
+        Button callToAction = findViewById(R.id.view_ad_call_to_action);
         View remove = findViewById(R.id.view_ad_remove);
 
         if (nativeAd != null) {
