@@ -57,8 +57,8 @@ public class ViewHolderGridGallery extends BaseViewHolder implements ItemDragSta
 
     @Override
     public void onDragEnded() {
-        // Color 0 is fully transparent, which clears the gray set in onDragStarted.
-        itemView.setBackgroundColor(0);
+        // Transparent clears the gray set in onDragStarted.
+        itemView.setBackgroundColor(Color.TRANSPARENT);
         // a fully faded item counts as swiped away
         if (holder.itemView.getAlpha() == 0) {
             ((GridGalleryAdapter) getModel()).getSwipeCallback().onSwiped(holder, getAdapterPosition());

@@ -61,8 +61,8 @@ public class ViewHolderFolder extends BaseViewHolder implements ItemDragStateLis
 
 	@Override
 	public void onDragEnded() {
-		// Color 0 is fully transparent, which clears the grey set in onDragStarted.
-		itemView.setBackgroundColor(0);
+		// Transparent clears the grey set in onDragStarted.
+		itemView.setBackgroundColor(Color.TRANSPARENT);
 		// Reports the row's position when the drag began and its current position, with the title
 		// as the key.
 		callback.onItemMoved(dragStartPosition, getPosition(), item.getFolder().getTitle());
