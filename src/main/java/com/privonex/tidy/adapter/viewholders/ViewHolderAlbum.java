@@ -55,8 +55,8 @@ public class ViewHolderAlbum extends BaseViewHolder {
 
         // The album name is parsed as a URI and only its last path segment is shown, e.g.
         // "/a/b/Camera" shows "Camera".
-        Uri uriVideo = Uri.parse(row.getAlbum().getName());
-        albumNameTextView.setText(uriVideo.getLastPathSegment());
+        Uri albumUri = Uri.parse(row.getAlbum().getName());
+        albumNameTextView.setText(albumUri.getLastPathSegment());
         // The cell is a square half the screen width wide, e.g. a 1080 px screen gives 540 x 540.
         handleView.getLayoutParams().width  = context.getResources().getDisplayMetrics().widthPixels / 2;
         handleView.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels / 2;
