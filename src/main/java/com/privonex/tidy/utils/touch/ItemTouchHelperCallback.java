@@ -3,12 +3,13 @@ package com.privonex.tidy.utils.touch;
 import android.graphics.Canvas;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Handles drag and swipe for lists and grids, passing moves, dismissals and drag state to the
  * listener and the view holders.
  */
-public class ItemTouchHelperCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
+public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private final TouchActionListener listener;
     private boolean swipeEnabled = true;
@@ -36,17 +37,15 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.helper.It
         int remove;
         // Grids never swipe, whatever swipeEnabled says.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            // up, down, left and right
-            add = 15;
+            add = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             remove = 0;
         } else {
             // Turning swipe off here also turns off dragging in lists.
             if (!swipeEnabled) {
                 return makeMovementFlags(0, 0);
             }
-            // drag up and down, swipe to start and end
-            add = 3;
-            remove = 48;
+            add = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            remove = ItemTouchHelper.START | ItemTouchHelper.END;
         }
         return makeMovementFlags(add, remove);
     }
@@ -75,11 +74,10 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.helper.It
         // Runs on every draw, so the listener gets onItemSelected repeatedly while the item moves.
         listener.onItemSelected(viewHolder.getAdapterPosition());
 
-        // 1 is the swipe action state
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades linearly with distance: at dX of half the width alpha is 0.5, and at the full
             // width it is 0.
-            final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            final float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
@@ -103,8 +101,7 @@ public class ItemTouchHelperCallback extends android.support.v7.widget.helper.It
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
-        // 0 is the idle action state
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Any non-idle state lands here, so swipes report onDragStarted too.
             if (viewHolder instanceof ItemDragStateListener) {
                 ((ItemDragStateListener) viewHolder).onDragStarted();
