@@ -1,6 +1,5 @@
 package com.privonex.tidy.db;
 
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 
 import com.privonex.tidy.db.dao.CounterDao;
@@ -55,7 +54,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         ApplicationDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (ApplicationDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ApplicationDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ApplicationDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            ApplicationDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -64,7 +63,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         if (ApplicationDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ApplicationDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ApplicationDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            ApplicationDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }

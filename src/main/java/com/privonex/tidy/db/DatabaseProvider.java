@@ -63,7 +63,7 @@ public class DatabaseProvider {
 
         // Opens the database file "TidyDb" with ApplicationDatabase as its schema and replaces any
         // earlier value of database.
-        database = (ApplicationDatabase) android.arch.persistence.room.Room.databaseBuilder(context, ApplicationDatabase.class, "TidyDb")
+        database = android.arch.persistence.room.Room.databaseBuilder(context, ApplicationDatabase.class, "TidyDb")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();

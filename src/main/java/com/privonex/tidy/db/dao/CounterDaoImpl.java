@@ -39,12 +39,12 @@ public class CounterDaoImpl implements CounterDao {
                 } else {
                     stmt.bindString(1, value.getType());
                 }
-                stmt.bindLong(2, (long) value.getCount_deleted_pictures());
-                stmt.bindLong(3, (long) value.getCount_deleted_videos());
+                stmt.bindLong(2, value.getCount_deleted_pictures());
+                stmt.bindLong(3, value.getCount_deleted_videos());
                 // Sizes are bound as double but read back with getFloat. Values above float
                 // precision come back rounded, for example 16777217 reads as 16777216.
-                stmt.bindDouble(4, (double) value.getSum_deleted_pictures_size());
-                stmt.bindDouble(5, (double) value.getSum_deleted_videos_size());
+                stmt.bindDouble(4, value.getSum_deleted_pictures_size());
+                stmt.bindDouble(5, value.getSum_deleted_videos_size());
             }
         };
     }

@@ -38,7 +38,7 @@ public class FolderDaoImpl implements FolderDao{
                 } else {
                     stmt.bindString(1, value.getTitle());
                 }
-                stmt.bindLong(2, (long) value.getOrder());
+                stmt.bindLong(2, value.getOrder());
             }
         };
         this.incrementAllOrdersStatement = new SharedSQLiteStatement(database) {
@@ -98,7 +98,7 @@ public class FolderDaoImpl implements FolderDao{
         try{
             // startOrder is the lower bound here: decrementOrdersBetween(2,5) turns orders 2..5
             // into 1..4.
-            stmt.bindLong(1, (long)startOrder);
+            stmt.bindLong(1, startOrder);
             stmt.bindLong(2, endOrder);
             stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
@@ -113,7 +113,7 @@ public class FolderDaoImpl implements FolderDao{
         SupportSQLiteStatement stmt = this.updateOrderStatement.acquire();
         this.db.beginTransaction();
         try{
-            stmt.bindLong(1, (long)order);
+            stmt.bindLong(1, order);
 
             if (title == null) {
                 stmt.bindNull(2);
@@ -191,7 +191,7 @@ public class FolderDaoImpl implements FolderDao{
         this.db.beginTransaction();
         try {
             // the second argument is bound as the lower bound of the range
-            stmt.bindLong(1, (long) endOrder);
+            stmt.bindLong(1, endOrder);
             stmt.bindLong(2, startOrder);
             stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();

@@ -179,7 +179,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media where `action`= 2 order by date desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -271,7 +271,7 @@ public class MediaDaoImpl implements MediaDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -356,7 +356,7 @@ public class MediaDaoImpl implements MediaDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, to);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -439,7 +439,7 @@ public class MediaDaoImpl implements MediaDao {
       _statement.bindString(_argIndex, albumName);
     }
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -536,7 +536,7 @@ public class MediaDaoImpl implements MediaDao {
       _argIndex ++;
     }
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -642,7 +642,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -743,7 +743,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "SELECT * FROM media where albumName like '%Screenshots%' and `action`= 2 ORDER BY date desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -826,7 +826,7 @@ public class MediaDaoImpl implements MediaDao {
       _statement.bindString(_argIndex, path);
     }
     return Single
-        .fromCallable((Callable<MediaModel>)new Callable<MediaModel>() {
+        .fromCallable(new Callable<MediaModel>() {
           public MediaModel readItem() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -910,7 +910,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "SELECT * from media where `action`= 2 order by size desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -989,7 +989,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media where `action`= 2 group by albumName";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -1098,7 +1098,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media group by albumName";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
