@@ -54,7 +54,7 @@ public class MediaRepository {
 
 
     public Single<List<Album>> getAlbums() {
-        return DatabaseProvider.getMediaRepository().getVideos().map(new Function() {
+        return DatabaseProvider.getMediaRepository().getOnePerAlbum().map(new Function() {
             public List<Album> convert(List<MediaModel> val) throws Exception {
                 return buildAlbums(val);
             }
@@ -71,11 +71,11 @@ public class MediaRepository {
      */
     public Single<List<MediaModel>> getMediaByFilter(Filter filter) {
         if (filter.getFilterType() == FilterType.screenshots) {
-            return DatabaseProvider.getMediaRepository().getAll();
+            return DatabaseProvider.getMediaRepository().getScreenshots();
         } else if (filter.getFilterType() == FilterType.bySize) {
-            return DatabaseProvider.getMediaRepository().getPictures();
+            return DatabaseProvider.getMediaRepository().getAllBySize();
         } else if (filter.getFilterType() == FilterType.videos) {
-            return DatabaseProvider.getMediaRepository().getByFolder(MediaKind.video.getType());
+            return DatabaseProvider.getMediaRepository().getByMediaType(MediaKind.video.getType());
         } else if (filter.getFilterType() == FilterType.period) {
             // For the period filter both dates must be non-null.
             return DatabaseProvider.getMediaRepository().getByDateRange(filter.getDateFrom().getTime(), filter.getDateTo().getTime());
@@ -171,9 +171,9 @@ public class MediaRepository {
 
 
     public Single<List<Folder>> getFolders() {
-        // Recent media supply folder titles, which are saved through addFolders. folderFromDb
+        // One row per album supplies folder titles, which are saved through addFolders. folderFromDb
         // holds the folders already stored.
-        Single<List<MediaModel>> folderFromMedia = DatabaseProvider.getMediaRepository().getRecent();
+        Single<List<MediaModel>> folderFromMedia = DatabaseProvider.getMediaRepository().getOnePerFolder();
 
         Single<List<Folder>> folderFromDb = DatabaseProvider.getFolderRepository().getFolders();
 

@@ -113,7 +113,7 @@ public class NotificationJob extends Job {
         }, new BackgroundTask.Callback() {
             @Override
             public void onComplete() {
-                DatabaseProvider.getMediaRepository().getUnassigned()
+                DatabaseProvider.getMediaRepository().getAll()
                         .subscribe(new SingleObserver<List<MediaModel>>() {
                             @Override
                             public void onError(Throwable t) {

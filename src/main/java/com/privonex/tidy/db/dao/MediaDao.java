@@ -11,12 +11,9 @@ public interface MediaDao {
 
     void addMediaList(List<MediaModel> mediaList);
 
-    Single<List<MediaModel>> getAll();
+    Single<List<MediaModel>> getScreenshots();
 
-    /**
-     * This int is the value MediaRepository passes as folderId, despite the parameter name.
-     */
-    Single<List<MediaModel>> getByFolder(int title);
+    Single<List<MediaModel>> getByMediaType(int type);
 
     Single<List<MediaModel>> getByDateRange(long startDate, long endDate);
 
@@ -24,7 +21,7 @@ public interface MediaDao {
 
     Single<List<MediaModel>> getByNames(String[] names);
 
-    Single<List<MediaModel>> getUnassigned();
+    Single<List<MediaModel>> getAll();
 
     void deleteByPath(String path);
 
@@ -39,9 +36,9 @@ public interface MediaDao {
 
     Single<List<MediaModel>> getAllByDate();
 
-    Single<List<MediaModel>> getPictures();
+    Single<List<MediaModel>> getAllBySize();
 
-    Single<List<MediaModel>> getVideos();
+    Single<List<MediaModel>> getOnePerAlbum();
 
-    Single<List<MediaModel>> getRecent();
+    Single<List<MediaModel>> getOnePerFolder();
 }

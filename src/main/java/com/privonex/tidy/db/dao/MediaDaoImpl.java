@@ -263,7 +263,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getByFolder(int type) {
+  public Single<List<MediaModel>> getByMediaType(int type) {
     // type is compared with mediaType as a plain integer. Only rows with action 2 come back,
     // newest date first, with NULL dates last.
     final String _sql = "select * from media where mediaType = ? and `action`= 2 order by date desc";
@@ -636,7 +636,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getUnassigned() {
+  public Single<List<MediaModel>> getAll() {
     // There is no WHERE and no ORDER BY. Every row in media is returned, whatever its action, in
     // whatever order SQLite yields them.
     final String _sql = "select * from media";
@@ -737,7 +737,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getAll() {
+  public Single<List<MediaModel>> getScreenshots() {
     // LIKE with % on both sides matches "Screenshots" anywhere in albumName. SQLite's LIKE ignores
     // ASCII case by default, so "screenshots" matches too. A NULL albumName never matches.
     final String _sql = "SELECT * FROM media where albumName like '%Screenshots%' and `action`= 2 ORDER BY date desc";
@@ -905,7 +905,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getPictures() {
+  public Single<List<MediaModel>> getAllBySize() {
     // Returns every row with action 2, whatever its mediaType, largest size first.
     final String _sql = "SELECT * from media where `action`= 2 order by size desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -981,7 +981,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getVideos() {
+  public Single<List<MediaModel>> getOnePerAlbum() {
     // GROUP BY albumName with select * yields one row per distinct albumName. SQLite takes the
     // other columns from an arbitrary row of each group, so which file stands for an album is not
     // stable. All rows with a NULL albumName form a single group. Only rows with action 2 are
@@ -1091,8 +1091,8 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getRecent() {
-    // Same grouping as getVideos but with no action filter, so every row takes part. Each
+  public Single<List<MediaModel>> getOnePerFolder() {
+    // Same grouping as getOnePerAlbum but with no action filter, so every row takes part. Each
     // albumName, including NULL as one group, appears once, and the row that represents it is
     // arbitrary.
     final String _sql = "select * from media group by albumName";

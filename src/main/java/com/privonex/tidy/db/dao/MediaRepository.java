@@ -43,12 +43,12 @@ public class MediaRepository {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getAll() {
-        return dao.getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getScreenshots() {
+        return dao.getScreenshots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getByFolder(int folderId) {
-        return dao.getByFolder(folderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getByMediaType(int type) {
+        return dao.getByMediaType(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<List<MediaModel>> getByDateRange(long startDate, long endDate) {
@@ -72,8 +72,8 @@ public class MediaRepository {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getPictures() {
-        return dao.getPictures().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getAllBySize() {
+        return dao.getAllBySize().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<List<MediaModel>> getAllByDate() {
@@ -84,12 +84,12 @@ public class MediaRepository {
         return dao.getByPath(path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getUnassigned() {
-        return dao.getUnassigned().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getAll() {
+        return dao.getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getVideos(){
-        return dao.getVideos().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getOnePerAlbum(){
+        return dao.getOnePerAlbum().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable updateAllAction(int action) {
@@ -110,7 +110,7 @@ public class MediaRepository {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<List<MediaModel>> getRecent(){
-        return dao.getRecent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<List<MediaModel>> getOnePerFolder(){
+        return dao.getOnePerFolder().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
