@@ -161,7 +161,7 @@ public class MediaRepository {
     }
 
 
-    public void loadMedia(final String path, CompletableObserver value) {
+    public void deleteMedia(final String path, CompletableObserver value) {
         DatabaseProvider.getMediaRepository().deleteByPath(path).subscribe(value);
     }
 
@@ -212,7 +212,7 @@ public class MediaRepository {
 
     }
 
-    public Completable clearFolders() {
+    public Completable incrementAllFolderOrders() {
         return DatabaseProvider.getFolderRepository().incrementAllOrders();
 
     }

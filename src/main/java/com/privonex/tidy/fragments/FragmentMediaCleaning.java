@@ -930,11 +930,11 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
 
                     // The file is moved while the model still holds its current paths. The paths
-                    // are changed only after loadMedia completes.
+                    // are changed only after deleteMedia completes.
                     mediaOperator.moveBetweenStorage(getContext(), mediaModel);
 
 
-                    mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
+                    mediaDb.deleteMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
                         @Override
                         public void onComplete() {
                             String favoriteType = AnalyticsEvent.user_did_favorite_picture.name();
@@ -1334,7 +1334,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                             //update stored action for the new location
                             mediaDb.updateAction(mediaTitle + "/" + new File(lastSwiped.getOldLocationPath()).getName(), pendingAction.getAction());
 
-                            mediaDb.loadMedia(lastSwiped.getOriginalLocationPath(), new CompletableObserver() {
+                            mediaDb.deleteMedia(lastSwiped.getOriginalLocationPath(), new CompletableObserver() {
                                 @Override
                                 public void onComplete() {
 
@@ -2057,7 +2057,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
             mediaOperator.deleteCachedCopy(getContext(), mediaModel);
 
-            mediaDb.loadMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
+            mediaDb.deleteMedia(mediaModel.getOriginalLocationPath(), new CompletableObserver() {
                 @Override
                 public void onComplete() {
 

@@ -463,7 +463,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                     outputDir.mkdirs();
                 }
 
-                folderRepository.clearFolders()
+                folderRepository.incrementAllFolderOrders()
                         .subscribe(new io.reactivex.CompletableObserver() {
                             @Override
                             public void onComplete() {
