@@ -127,7 +127,7 @@ public class NotificationJob extends Job {
                                 DebugLog.log("mediaRealms.size()", mediaList.size()+ " realmController.getAllMedia() "+mediaRealms.size());
 
                                 if (mediaList.size() - mediaRealms.size() >= RemoteConfig.getInstance().newMediaCountForNotification
-                                        && preferences.isNotificationEnabled(getContext(), "notif_new_media")) {
+                                        && preferences.isDailyNotificationDue(getContext(), "notif_new_media")) {
 
                                     showNotification(String.format(getContext().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
                                 }
@@ -136,7 +136,7 @@ public class NotificationJob extends Job {
                                 }
 
                                 if ((Environment.getExternalStorageDirectory().getFreeSpace() / (1024.0f * 1024.0f)) / (Environment.getExternalStorageDirectory().getTotalSpace() / (1024.0f * 1024.0f)) * 100 < RemoteConfig.getInstance().freeSpacePercentForNotification
-                                        && preferences.isNotificationEnabled(getContext(), "notif_low_storage")) {
+                                        && preferences.isDailyNotificationDue(getContext(), "notif_low_storage")) {
 
                                     showNotification(getContext().getString(R.string.low_space));
                                 }

@@ -287,7 +287,7 @@ public class AppPreferences {
      * action is used directly as the preference key. A missing key or "0" makes this return true
      * right away and store today.
      */
-    public boolean isNotificationEnabled(Context context, String action) {
+    public boolean isDailyNotificationDue(Context context, String action) {
         Date date = Calendar.getInstance().getTime();
         DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         String todayAsString = dateFormat.format(date);

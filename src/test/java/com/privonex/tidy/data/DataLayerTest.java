@@ -270,12 +270,12 @@ public class DataLayerTest {
     @Test
     public void aNotificationIsDueOncePerDayAndKind() {
         AppPreferences prefs = new AppPreferences();
-        assertTrue(prefs.isNotificationEnabled(ctx, "notif_new_media"));
-        assertFalse(prefs.isNotificationEnabled(ctx, "notif_new_media"));
-        assertTrue(prefs.isNotificationEnabled(ctx, "notif_low_storage"));
+        assertTrue(prefs.isDailyNotificationDue(ctx, "notif_new_media"));
+        assertFalse(prefs.isDailyNotificationDue(ctx, "notif_new_media"));
+        assertTrue(prefs.isDailyNotificationDue(ctx, "notif_low_storage"));
         SharedPreferenceHelper.getInstance().putString(ctx, "notif_new_media", yesterday());
-        assertTrue(prefs.isNotificationEnabled(ctx, "notif_new_media"));
-        assertFalse(prefs.isNotificationEnabled(ctx, "notif_new_media"));
+        assertTrue(prefs.isDailyNotificationDue(ctx, "notif_new_media"));
+        assertFalse(prefs.isDailyNotificationDue(ctx, "notif_new_media"));
     }
 
     // ---- helpers ----

@@ -57,7 +57,7 @@ public class NotificationsTest {
         int threshold = RemoteConfig.getInstance().newMediaCountForNotification;
         for (int i = 0; i < threshold; i++) store.create("DCIM/Camera", "n" + i + ".jpg", 10, 2000 + i);
         // The low-storage reminder already went out today (so the free space of this machine's disk does not matter).
-        new AppPreferences().isNotificationEnabled(App.ctx(), "notif_low_storage");
+        new AppPreferences().isDailyNotificationDue(App.ctx(), "notif_low_storage");
         // The job runs as the platform's job service runs it.
         PlatformJobService service = Robolectric.buildService(PlatformJobService.class).create().get();
         JobProxy.Common common = new JobProxy.Common(service, new JobCat("test"), requests.get(0).getJobId());
