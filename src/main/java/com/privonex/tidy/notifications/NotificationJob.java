@@ -40,8 +40,8 @@ public class NotificationJob extends Job {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showChannelNotification(message);
         } else {
-            Intent repeating_intent = new Intent(getContext(), ActivityMain.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, repeating_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            Intent notificationIntent = new Intent(getContext(), ActivityMain.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(getContext(), "job_demo_tag")
                     .setContentTitle(getContext().getString(R.string.app_name))
@@ -71,10 +71,10 @@ public class NotificationJob extends Job {
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        String CHANNEL_ID = getContext().getString(R.string.app_name);
+        String channelId = getContext().getString(R.string.app_name);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(getContext(), CHANNEL_ID)
+                new NotificationCompat.Builder(getContext(), channelId)
                         .setSmallIcon(R.drawable.ic_stat_tidypush)
                         .setContentTitle(getContext().getString(R.string.app_name))
                         .setContentText(message)
@@ -91,7 +91,7 @@ public class NotificationJob extends Job {
 
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+            NotificationChannel channel = new NotificationChannel(channelId,
                     "Tidy",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -121,12 +121,12 @@ public class NotificationJob extends Job {
                             }
 
                             @Override
-                            public void onSuccess(List<MediaModel> mediaRealms) {
+                            public void onSuccess(List<MediaModel> storedMedia) {
                                 AppPreferences preferences = new AppPreferences();
 
-                                DebugLog.log("mediaRealms.size()", mediaList.size()+ " realmController.getAllMedia() "+mediaRealms.size());
+                                DebugLog.log("mediaRealms.size()", mediaList.size()+ " realmController.getAllMedia() "+storedMedia.size());
 
-                                if (mediaList.size() - mediaRealms.size() >= RemoteConfig.getInstance().newMediaCountForNotification
+                                if (mediaList.size() - storedMedia.size() >= RemoteConfig.getInstance().newMediaCountForNotification
                                         && preferences.isDailyNotificationDue(getContext(), "notif_new_media")) {
 
                                     showNotification(String.format(getContext().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
@@ -152,8 +152,8 @@ public class NotificationJob extends Job {
     }
 
     @Override
-    protected void onReschedule(int i) {
-        super.onReschedule(i);
+    protected void onReschedule(int newJobId) {
+        super.onReschedule(newJobId);
     }
 
     @NonNull

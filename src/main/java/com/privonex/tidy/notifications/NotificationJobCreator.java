@@ -5,8 +5,8 @@ import com.evernote.android.job.Job;
 
 public class NotificationJobCreator implements JobCreator {
     @Override
-    public Job create(String s) {
-        switch (s) {
+    public Job create(String tag) {
+        switch (tag) {
             case "job_demo_tag":
                 return new NotificationJob();
             default:
