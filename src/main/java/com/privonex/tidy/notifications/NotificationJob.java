@@ -129,7 +129,7 @@ public class NotificationJob extends Job {
                                 if (mediaList.size() - storedMedia.size() >= RemoteConfig.getInstance().newMediaCountForNotification
                                         && preferences.isDailyNotificationDue(getContext(), "notif_new_media")) {
 
-                                    showNotification(String.format(getContext().getString(R.string.new_media), Integer.valueOf(RemoteConfig.getInstance().newMediaCountForNotification)));
+                                    showNotification(String.format(getContext().getString(R.string.new_media), RemoteConfig.getInstance().newMediaCountForNotification));
                                 }
                                 if (preferences.shouldShowWeeklyReminder(getContext())){
                                     showNotification(getContext().getString(R.string.one_week));
