@@ -124,9 +124,9 @@ public class MediaFileHelper {
             try {
 
                 // Creates the whole destination folder chain on first use.
-                File djsonFile = new File(destDir);
-                if (!djsonFile.exists())
-                    djsonFile.mkdirs();
+                File destFolder = new File(destDir);
+                if (!destFolder.exists())
+                    destFolder.mkdirs();
 
                 in = new FileInputStream(sourceDir + fileName);
                 out = new FileOutputStream(destDir + fileName);
