@@ -71,8 +71,8 @@ public class MediaLoader {
                     media.setLatitude(cursor.getDouble(cursor.getColumnIndex(MediaStore.Images.ImageColumns.LATITUDE)));
                     media.setLongitude(cursor.getDouble(cursor.getColumnIndex(MediaStore.Images.ImageColumns.LONGITUDE)));
 
-                    String file_path = media.getOriginalLocationPath();
-                    File f = new File(file_path);
+                    String filePath = media.getOriginalLocationPath();
+                    File f = new File(filePath);
                     // Drops rows whose file is gone from disk but still listed in MediaStore.
                     if (f.exists()) mediaModelList.add(media);
                 } while (cursor.moveToNext());
