@@ -63,7 +63,7 @@ public class NotificationJob extends Job {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void showChannelNotification(String message) {
 
         Intent intent = new Intent(getContext(), ActivitySplash.class);
