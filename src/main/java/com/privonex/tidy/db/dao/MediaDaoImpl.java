@@ -179,7 +179,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media where `action`= 2 order by date desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -263,7 +263,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getByFolder(int type) {
+  public Single<List<MediaModel>> getByMediaType(int type) {
     // type is compared with mediaType as a plain integer. Only rows with action 2 come back,
     // newest date first, with NULL dates last.
     final String _sql = "select * from media where mediaType = ? and `action`= 2 order by date desc";
@@ -271,7 +271,7 @@ public class MediaDaoImpl implements MediaDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -356,7 +356,7 @@ public class MediaDaoImpl implements MediaDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, to);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -439,7 +439,7 @@ public class MediaDaoImpl implements MediaDao {
       _statement.bindString(_argIndex, albumName);
     }
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -536,7 +536,7 @@ public class MediaDaoImpl implements MediaDao {
       _argIndex ++;
     }
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -636,13 +636,13 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getUnassigned() {
+  public Single<List<MediaModel>> getAll() {
     // There is no WHERE and no ORDER BY. Every row in media is returned, whatever its action, in
     // whatever order SQLite yields them.
     final String _sql = "select * from media";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -737,13 +737,13 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getAll() {
+  public Single<List<MediaModel>> getScreenshots() {
     // LIKE with % on both sides matches "Screenshots" anywhere in albumName. SQLite's LIKE ignores
     // ASCII case by default, so "screenshots" matches too. A NULL albumName never matches.
     final String _sql = "SELECT * FROM media where albumName like '%Screenshots%' and `action`= 2 ORDER BY date desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -826,7 +826,7 @@ public class MediaDaoImpl implements MediaDao {
       _statement.bindString(_argIndex, path);
     }
     return Single
-        .fromCallable((Callable<MediaModel>)new Callable<MediaModel>() {
+        .fromCallable(new Callable<MediaModel>() {
           public MediaModel readItem() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -905,12 +905,12 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getPictures() {
+  public Single<List<MediaModel>> getAllBySize() {
     // Returns every row with action 2, whatever its mediaType, largest size first.
     final String _sql = "SELECT * from media where `action`= 2 order by size desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -981,7 +981,7 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getVideos() {
+  public Single<List<MediaModel>> getOnePerAlbum() {
     // GROUP BY albumName with select * yields one row per distinct albumName. SQLite takes the
     // other columns from an arbitrary row of each group, so which file stands for an album is not
     // stable. All rows with a NULL albumName form a single group. Only rows with action 2 are
@@ -989,7 +989,7 @@ public class MediaDaoImpl implements MediaDao {
     final String _sql = "select * from media where `action`= 2 group by albumName";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
@@ -1091,14 +1091,14 @@ public class MediaDaoImpl implements MediaDao {
   }
 
   @Override
-  public Single<List<MediaModel>> getRecent() {
-    // Same grouping as getVideos but with no action filter, so every row takes part. Each
+  public Single<List<MediaModel>> getOnePerFolder() {
+    // Same grouping as getOnePerAlbum but with no action filter, so every row takes part. Each
     // albumName, including NULL as one group, appears once, and the row that represents it is
     // arbitrary.
     final String _sql = "select * from media group by albumName";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single
-        .fromCallable((Callable<List<MediaModel>>)new Callable<List<MediaModel>>() {
+        .fromCallable(new Callable<List<MediaModel>>() {
           public List<MediaModel> readList() throws Exception {
             final Cursor _cursor = __db.query(_statement);
             try {
