@@ -3,7 +3,7 @@ package com.crashlytics.android;
 
 import android.content.Context;
 
-import c.a.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
     @Override

@@ -14,6 +14,8 @@ import com.privonex.tidy.config.RemoteConfig;
 import com.privonex.tidy.db.DatabaseProvider;
 import com.privonex.tidy.notifications.NotificationJobCreator;
 
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Application class that sets up ads, crash reporting, analytics, the database, notification jobs
  * and remote config.
@@ -59,7 +61,7 @@ public class ApplicationController extends MultiDexApplication {
         MobileAds.a(this, getString(R.string.admob_id));
 
 
-        c.a.a.a.c_2.a(getApplicationContext(), new Crashlytics());
+        Fabric.with(getApplicationContext(), new Crashlytics());
 
         instance = this;
 

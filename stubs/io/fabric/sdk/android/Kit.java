@@ -1,5 +1,5 @@
 // Stand-in for Fabric's Kit (io.fabric.sdk.android, not served): a component Fabric starts.
-package c.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
