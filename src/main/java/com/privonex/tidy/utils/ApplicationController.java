@@ -5,7 +5,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 import com.evernote.android.job.JobManager;
-import com.facebook.ads.f_2;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -52,11 +52,11 @@ public class ApplicationController extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        f_2.a(this);
+        AudienceNetworkAds.initialize(this);
 
         // When this returns true, onCreate stops here, so instance, analytics and the database
         // stay unset and getInstance returns null.
-        if (f_2.b(this)) return;
+        if (AudienceNetworkAds.isInAdsProcess(this)) return;
 
         MobileAds.a(this, getString(R.string.admob_id));
 
