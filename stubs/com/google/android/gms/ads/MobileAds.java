@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    /** initialize(context, applicationId): there is nothing to start. */
-    public static void a(Context context, String appId) {
+    /** There is nothing to start. */
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -58,7 +58,7 @@ public class ApplicationController extends MultiDexApplication {
         // stay unset and getInstance returns null.
         if (AudienceNetworkAds.isInAdsProcess(this)) return;
 
-        MobileAds.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
 
         Fabric.with(getApplicationContext(), new Crashlytics());
