@@ -14,10 +14,10 @@ import com.google.android.gms.ads.formats.g;
  */
 public class b_2 {
     private final g.a_2 nativeAdListener;
-    private final com.google.android.gms.ads.a_2 adListener;
+    private final AdListener adListener;
     private boolean loading;
 
-    private b_2(g.a_2 nativeAdListener, com.google.android.gms.ads.a_2 adListener) {
+    private b_2(g.a_2 nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
@@ -44,7 +44,7 @@ public class b_2 {
     /** AdLoader.Builder */
     public static class a_2 {
         private g.a_2 nativeAdListener;
-        private com.google.android.gms.ads.a_2 adListener;
+        private AdListener adListener;
 
         /** Builder(context, adUnitId) */
         public a_2(Context context, String adUnitId) {
@@ -57,7 +57,7 @@ public class b_2 {
         }
 
         /** withAdListener(listener) */
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public a_2 a(AdListener listener) {
             adListener = listener;
             return this;
         }

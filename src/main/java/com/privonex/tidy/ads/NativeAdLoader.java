@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.g;
@@ -43,29 +44,29 @@ public class NativeAdLoader {
                     }
                 })
 
-                .a(new com.google.android.gms.ads.a_2() {
+                .a(new AdListener() {
 
                     // The error code is dropped. OnAdLoadedListener has no failure method, so
                     // callers get no signal when loading fails.
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdImpression() {
                         // The event name sent is the enum constant's name().
                         AnalyticsTracker.getInstance().logEvent(context, AnalyticsEvent.user_did_see_advertizing.name());
-                        super.f();
+                        super.onAdImpression();
                     }
 
 

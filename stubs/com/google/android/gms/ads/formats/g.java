@@ -1,16 +1,18 @@
 // Stand-in for Google Mobile Ads UnifiedNativeAd (play-services-ads, not served): a placeholder ad with texts of its own.
 package com.google.android.gms.ads.formats;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * UnifiedNativeAd as the AdLoader stand-in serves it. Its texts say that it stands in for an ad.
  * The first read of the headline is taken as the ad being shown (its impression); performClick
  * reports a click. Both go to the loader's AdListener.
  */
 public class g {
-    private final com.google.android.gms.ads.a_2 adListener;
+    private final AdListener adListener;
     private boolean impressionRecorded;
 
-    public g(com.google.android.gms.ads.a_2 adListener) {
+    public g(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -18,7 +20,7 @@ public class g {
         if (!impressionRecorded) {
             impressionRecorded = true;
             if (adListener != null) {
-                adListener.f();
+                adListener.onAdImpression();
             }
         }
         return "Your ad here";
@@ -34,7 +36,7 @@ public class g {
 
     public void performClick() {
         if (adListener != null) {
-            adListener.e();
+            adListener.onAdClicked();
         }
     }
 
