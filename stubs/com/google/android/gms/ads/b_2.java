@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * AdLoader for native ads. No ad network is reached: loadAd hands the native ad listener, on the
@@ -13,11 +13,11 @@ import com.google.android.gms.ads.formats.g;
  * impression and clicks to the AdListener.
  */
 public class b_2 {
-    private final g.a_2 nativeAdListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
     private boolean loading;
 
-    private b_2(g.a_2 nativeAdListener, AdListener adListener) {
+    private b_2(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
@@ -35,7 +35,7 @@ public class b_2 {
             public void run() {
                 loading = false;
                 if (nativeAdListener != null) {
-                    nativeAdListener.a(new g(adListener));
+                    nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adListener));
                 }
             }
         });
@@ -43,7 +43,7 @@ public class b_2 {
 
     /** AdLoader.Builder */
     public static class a_2 {
-        private g.a_2 nativeAdListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
         /** Builder(context, adUnitId) */
@@ -51,7 +51,7 @@ public class b_2 {
         }
 
         /** forUnifiedNativeAd(listener) */
-        public a_2 a(g.a_2 listener) {
+        public a_2 a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             nativeAdListener = listener;
             return this;
         }

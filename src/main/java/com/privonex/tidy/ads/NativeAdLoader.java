@@ -7,7 +7,7 @@ import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.analytics.AnalyticsTracker;
 import com.privonex.tidy.config.AppConstants;
 import com.privonex.tidy.enums.AnalyticsEvent;
@@ -31,9 +31,9 @@ public class NativeAdLoader {
                 .a();
 
         adLoader = new b_2.a_2(context, AppConstants.adMobUnitId)
-                .a(new g.a_2() {
+                .a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(g nativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         if (nativeAd != null) {
                             // The listener is called only for a non-null ad, and only while
                             // adLoader.a() returns false.
@@ -84,7 +84,7 @@ public class NativeAdLoader {
     }
 
     public interface OnAdLoadedListener {
-        void onAdLoaded(g nativeAd);
+        void onAdLoaded(UnifiedNativeAd nativeAd);
 
     }
 

@@ -30,7 +30,7 @@ import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtil
 import com.obdafen.android_base_utility.base.util.Button;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privonex.swipedismiss.listeners.SwipeInterfaceListener;
@@ -192,7 +192,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private NativeAdLoader adLoader;
 
     private DialogMoreFilter filterDialog;
-    private g nativeAd;
+    private UnifiedNativeAd nativeAd;
     private ShareHelper shareHelper;
     private boolean wasResumed;
 
@@ -895,7 +895,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     try {
                         adLoader.loadAd(getContext(), new NativeAdLoader.OnAdLoadedListener() {
                             @Override
-                            public void onAdLoaded(g ad) {
+                            public void onAdLoaded(UnifiedNativeAd ad) {
                                 nativeAd = ad;
                             }
                         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.swipedismiss.ui.TinderCardView;
 import com.privonex.tidy.R;
 
@@ -22,7 +22,7 @@ public class FacebookAdCardView extends TinderCardView {
      */
     public boolean dismissed;
 
-    private g nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     private AdRemoveListener removeListener;
 
@@ -30,7 +30,7 @@ public class FacebookAdCardView extends TinderCardView {
         void onRemoveClicked();
     }
 
-    public FacebookAdCardView(Context context, g nativeAd, AdRemoveListener removeListener) {
+    public FacebookAdCardView(Context context, UnifiedNativeAd nativeAd, AdRemoveListener removeListener) {
         super(context);
         this.nativeAd = nativeAd;
         this.removeListener = removeListener;

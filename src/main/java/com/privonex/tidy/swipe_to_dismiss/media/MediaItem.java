@@ -1,6 +1,6 @@
 package com.privonex.tidy.swipe_to_dismiss.media;
 
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.enums.MediaSource;
 import com.privonex.tidy.models.MediaModel;
 
@@ -13,14 +13,14 @@ public class MediaItem {
      * Starts with an empty model, so getMedia returns null only after setMedia(null).
      */
     private MediaModel media = new MediaModel();
-    private g nativeAd;
+    private UnifiedNativeAd nativeAd;
     private MediaSource mediaCategory = MediaSource.media;
 
     public MediaModel getMedia() {
         return media;
     }
 
-    public void setNativeAd(g nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
@@ -36,7 +36,7 @@ public class MediaItem {
         return mediaCategory;
     }
 
-    public g getNativeAd() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 }

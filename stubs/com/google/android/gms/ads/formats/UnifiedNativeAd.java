@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
  * The first read of the headline is taken as the ad being shown (its impression); performClick
  * reports a click. Both go to the loader's AdListener.
  */
-public class g {
+public class UnifiedNativeAd {
     private final AdListener adListener;
     private boolean impressionRecorded;
 
-    public g(AdListener adListener) {
+    public UnifiedNativeAd(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -40,9 +40,7 @@ public class g {
         }
     }
 
-    /** OnUnifiedNativeAdLoadedListener */
-    public interface a_2 {
-        /** onUnifiedNativeAdLoaded(ad) */
-        void a(g ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
