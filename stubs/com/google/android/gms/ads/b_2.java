@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
@@ -63,7 +64,7 @@ public class b_2 {
         }
 
         /** withNativeAdOptions(options) */
-        public a_2 a(com.google.android.gms.ads.formats.b_2 options) {
+        public a_2 a(NativeAdOptions options) {
             return this;
         }
 

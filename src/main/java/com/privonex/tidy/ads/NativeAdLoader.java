@@ -7,6 +7,7 @@ import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.analytics.AnalyticsTracker;
 import com.privonex.tidy.config.AppConstants;
@@ -71,7 +72,7 @@ public class NativeAdLoader {
 
 
                 })
-                .a(new com.google.android.gms.ads.formats.b_2.a_2().b(1).a())
+                .a(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
                 .a();
 
 
