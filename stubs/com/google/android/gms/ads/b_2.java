@@ -29,7 +29,7 @@ public class b_2 {
     }
 
     /** loadAd(request) */
-    public void a(c_2 request) {
+    public void a(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.analytics.AnalyticsTracker;
@@ -77,9 +77,9 @@ public class NativeAdLoader {
 
 
         // The extras built above are attached for FacebookAdapter only.
-        c_2 request = new c_2.a_2()
-                .a(FacebookAdapter.class, extras)
-                .a();
+        AdRequest request = new AdRequest.Builder()
+                .addNetworkExtrasBundle(FacebookAdapter.class, extras)
+                .build();
 
         adLoader.a(request);
     }
