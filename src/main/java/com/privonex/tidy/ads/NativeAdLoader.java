@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.analytics.AnalyticsTracker;
@@ -14,7 +14,7 @@ import com.privonex.tidy.config.AppConstants;
 import com.privonex.tidy.enums.AnalyticsEvent;
 
 public class NativeAdLoader {
-    private b_2 adLoader;
+    private AdLoader adLoader;
 
 
     public NativeAdLoader() {
@@ -31,21 +31,21 @@ public class NativeAdLoader {
                 .a(true)
                 .a();
 
-        adLoader = new b_2.a_2(context, AppConstants.adMobUnitId)
-                .a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        adLoader = new AdLoader.Builder(context, AppConstants.adMobUnitId)
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         if (nativeAd != null) {
                             // The listener is called only for a non-null ad, and only while
-                            // adLoader.a() returns false.
-                            if (!adLoader.a()) {
+                            // adLoader.isLoading() returns false.
+                            if (!adLoader.isLoading()) {
                                 listener.onAdLoaded(nativeAd);
                             }
                         }
                     }
                 })
 
-                .a(new AdListener() {
+                .withAdListener(new AdListener() {
 
                     // The error code is dropped. OnAdLoadedListener has no failure method, so
                     // callers get no signal when loading fails.
@@ -72,8 +72,8 @@ public class NativeAdLoader {
 
 
                 })
-                .a(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
-                .a();
+                .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                .build();
 
 
         // The extras built above are attached for FacebookAdapter only.
@@ -81,7 +81,7 @@ public class NativeAdLoader {
                 .addNetworkExtrasBundle(FacebookAdapter.class, extras)
                 .build();
 
-        adLoader.a(request);
+        adLoader.loadAd(request);
     }
 
     public interface OnAdLoadedListener {

@@ -13,23 +13,21 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * main thread, a placeholder ad whose texts are this stand-in's own; the ad reports its
  * impression and clicks to the AdListener.
  */
-public class b_2 {
+public class AdLoader {
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
     private boolean loading;
 
-    private b_2(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
 
-    /** isLoading() */
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** loadAd(request) */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -42,35 +40,29 @@ public class b_2 {
         });
     }
 
-    /** AdLoader.Builder */
-    public static class a_2 {
+    public static class Builder {
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
-        /** Builder(context, adUnitId) */
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
-        /** forUnifiedNativeAd(listener) */
-        public a_2 a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             nativeAdListener = listener;
             return this;
         }
 
-        /** withAdListener(listener) */
-        public a_2 a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        /** withNativeAdOptions(options) */
-        public a_2 a(NativeAdOptions options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        /** build() */
-        public b_2 a() {
-            return new b_2(nativeAdListener, adListener);
+        public AdLoader build() {
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 }
