@@ -5,18 +5,15 @@ import android.os.Bundle;
 
 public class FacebookAdapter {
 
-    /** FacebookAdapter.FacebookExtrasBundleBuilder */
-    public static class d_2 {
+    public static class FacebookExtrasBundleBuilder {
         private boolean nativeAdChoicesIconExpandable;
 
-        /** setNativeAdChoicesIconExpandable(expandable) */
-        public d_2 a(boolean expandable) {
+        public FacebookExtrasBundleBuilder setNativeAdChoicesIconExpandable(boolean expandable) {
             nativeAdChoicesIconExpandable = expandable;
             return this;
         }
 
-        /** build() */
-        public Bundle a() {
+        public Bundle build() {
             Bundle extras = new Bundle();
             extras.putBoolean("nativeAdChoicesIconExpandable", nativeAdChoicesIconExpandable);
             return extras;

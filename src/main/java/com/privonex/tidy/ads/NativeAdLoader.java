@@ -27,9 +27,9 @@ public class NativeAdLoader {
      */
     public void loadAd(Context context, OnAdLoadedListener listener) {
 
-        Bundle extras = new FacebookAdapter.d_2()
-                .a(true)
-                .a();
+        Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder()
+                .setNativeAdChoicesIconExpandable(true)
+                .build();
 
         adLoader = new AdLoader.Builder(context, AppConstants.adMobUnitId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
