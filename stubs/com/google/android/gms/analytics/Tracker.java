@@ -22,8 +22,8 @@ public class Tracker {
     public void c(boolean enabled) {
     }
 
-    /** send(hit): the hit, with the tracking id, is recorded in memory. */
-    public void a(Map<String, String> hit) {
+    /** The hit, with the tracking id, is recorded in memory. */
+    public void send(Map<String, String> hit) {
         Map<String, String> recorded = new HashMap<>(hit);
         if (trackingId != null) {
             recorded.put("&tid", trackingId);

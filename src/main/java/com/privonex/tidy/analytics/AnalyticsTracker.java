@@ -3,7 +3,7 @@ package com.privonex.tidy.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privonex.tidy.utils.ApplicationController;
 
@@ -29,9 +29,9 @@ public class AnalyticsTracker {
       // Firebase logs first, so a failure here is only printed and never reaches the caller.
       try {
         ApplicationController.getInstance().getTracker()
-            .a(new d_2.a_2()
-                .a(eventName)
-                .a());
+            .send(new HitBuilders.EventBuilder()
+                .setAction(eventName)
+                .build());
       } catch (Exception e) {
         e.printStackTrace();
       }
