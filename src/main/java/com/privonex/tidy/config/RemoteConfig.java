@@ -2,7 +2,8 @@ package com.privonex.tidy.config;
 
 import com.google.android.gms.c.c_2;
 import com.google.android.gms.c.g;
-import com.google.firebase.e.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.privonex.tidy.R;
 
 /**
@@ -10,7 +11,7 @@ import com.privonex.tidy.R;
  */
 
 public class RemoteConfig {
-    private com.google.firebase.e.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
 
     /**
@@ -54,16 +55,16 @@ public class RemoteConfig {
      */
     private RemoteConfig() {
         // get remote config instance
-        remoteConfig = com.google.firebase.e.a_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // configure instance
-        remoteConfig.a(new f_2.a_2()
-                .a(false) // is debug
-                .a()
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false) // is debug
+                .build()
         );
 
         // set default values
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
     }
 
@@ -72,21 +73,21 @@ public class RemoteConfig {
      * unchanged, but editing a key string changes which remote parameter is read.
      */
     private void applyFetchedValues() {
-        notificationPopupSwipes = (int) remoteConfig.a("swipes_to_display_notification_popup");
-        advertisingSwipes = (int) remoteConfig.a("swipes_to_display_advertising");
-        advertisingSwipesAfterDailyLimit = (int) remoteConfig.a("swipes_to_display_advertising_after_daily_limit");
-        dailyLimitAdvertiseSwipes = (int) remoteConfig.a("daily_limit_advertise_swipes");
-        rateAppSwipes = (int) remoteConfig.a("swipes_to_display_rate_app");
-        popupGames = (int) remoteConfig.a("games_to_display_popup");
-        newMediaCountForNotification = (int) remoteConfig.a("new_media_count_for_notification");
-        timerCheckIntervalSeconds = (int) remoteConfig.a("seconds_between_timer_check");
-        notificationFireDays = (int) remoteConfig.a("days_until_notification_fire");
-        notificationFireHour = (int) remoteConfig.a("hour_of_notification_fire");
-        organizeModeTapsNotGold = (int) remoteConfig.a("taps_of_organize_mode_not_gold_account");
-        organizeModeGames = (int) remoteConfig.a("games_to_display_organize_mode");
-        unlockMsgSwipes = (int) remoteConfig.a("swipes_to_display_unlock_msg");
-        goldScreenGames = (int) remoteConfig.a("games_to_display_gold_screen");
-        freeSpacePercentForNotification = (int) remoteConfig.a("percent_free_space_for_notification");
+        notificationPopupSwipes = (int) remoteConfig.getLong("swipes_to_display_notification_popup");
+        advertisingSwipes = (int) remoteConfig.getLong("swipes_to_display_advertising");
+        advertisingSwipesAfterDailyLimit = (int) remoteConfig.getLong("swipes_to_display_advertising_after_daily_limit");
+        dailyLimitAdvertiseSwipes = (int) remoteConfig.getLong("daily_limit_advertise_swipes");
+        rateAppSwipes = (int) remoteConfig.getLong("swipes_to_display_rate_app");
+        popupGames = (int) remoteConfig.getLong("games_to_display_popup");
+        newMediaCountForNotification = (int) remoteConfig.getLong("new_media_count_for_notification");
+        timerCheckIntervalSeconds = (int) remoteConfig.getLong("seconds_between_timer_check");
+        notificationFireDays = (int) remoteConfig.getLong("days_until_notification_fire");
+        notificationFireHour = (int) remoteConfig.getLong("hour_of_notification_fire");
+        organizeModeTapsNotGold = (int) remoteConfig.getLong("taps_of_organize_mode_not_gold_account");
+        organizeModeGames = (int) remoteConfig.getLong("games_to_display_organize_mode");
+        unlockMsgSwipes = (int) remoteConfig.getLong("swipes_to_display_unlock_msg");
+        goldScreenGames = (int) remoteConfig.getLong("games_to_display_gold_screen");
+        freeSpacePercentForNotification = (int) remoteConfig.getLong("percent_free_space_for_notification");
     }
 
     /**
@@ -95,13 +96,13 @@ public class RemoteConfig {
     public void fetchRemoteConfig() {
         // no caching in developer mode
         long cacheExpiration = 43200; // 12 hour in seconds.
-        if (remoteConfig.b().a().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
 
         // The callback applies values asynchronously. Fields read right after this call may still
         // hold older values, and a failed fetch leaves them untouched.
-        remoteConfig.a(cacheExpiration).a(
+        remoteConfig.fetch(cacheExpiration).a(
                 new c_2<Void>() {
                     @Override
                     public void a(g<Void> task) {

@@ -35,7 +35,7 @@ public class HostApplication extends ApplicationController {
             clear("com.evernote.android.job.JobManager", null, "instance");
             clear("com.google.firebase.analytics.FirebaseAnalytics", null, "instance");
             clear("com.google.android.gms.analytics.GoogleAnalytics", null, "instance");
-            clear("com.google.firebase.e.a_2", null, "instance");
+            clear("com.google.firebase.remoteconfig.FirebaseRemoteConfig", null, "instance");
             clear("com.android.billingclient.api.b_2", null, "current", "lastLaunchedSku");
             com.android.billingclient.api.b_2.testClearPurchases();
         } catch (IOException | ReflectiveOperationException e) {

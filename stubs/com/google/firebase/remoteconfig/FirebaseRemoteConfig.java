@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config FirebaseRemoteConfig (not served): values come from the app's XML defaults.
-package com.google.firebase.e;
+package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -13,36 +13,34 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * FirebaseRemoteConfig. There is no config server here: the values are the defaults the app sets
+ * There is no config server here: the values are the defaults the app sets
  * from an XML resource (a defaultsMap of entry/key/value), and a fetch completes successfully with
  * nothing new, so every read answers the default, or 0 for a key that has none.
  */
-public class a_2 {
-    private static a_2 instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private f_2 settings = new f_2.a_2().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
-    private a_2(Context context) {
+    private FirebaseRemoteConfig(Context context) {
         this.context = context;
     }
 
-    /** getInstance(): the instance of the running application, as the default Firebase app has. */
-    public static synchronized a_2 a() {
+    /** The instance of the running application, as the default Firebase app has. */
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2(ActivityThread.currentApplication());
+            instance = new FirebaseRemoteConfig(ActivityThread.currentApplication());
         }
         return instance;
     }
 
-    /** setConfigSettings(settings) */
-    public void a(f_2 settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    /** setDefaults(xmlResId) */
-    public void a(int xmlResId) {
+    public void setDefaults(int xmlResId) {
         Map<String, String> values = new HashMap<>();
         XmlResourceParser parser = context.getResources().getXml(xmlResId);
         try {
@@ -80,8 +78,8 @@ public class a_2 {
         }
     }
 
-    /** getLong(key): the value as a long, 0 when the key has no value or is not a number. */
-    public long a(String key) {
+    /** The value as a long, 0 when the key has no value or is not a number. */
+    public long getLong(String key) {
         String value;
         synchronized (defaults) {
             value = defaults.get(key);
@@ -96,18 +94,17 @@ public class a_2 {
         }
     }
 
-    /** getInfo() */
-    public FirebaseRemoteConfigInfo b() {
+    public FirebaseRemoteConfigInfo getInfo() {
         return new FirebaseRemoteConfigInfo(settings);
     }
 
-    /** activateFetched(): a fetch brings nothing new here, so there is nothing to activate. */
+    /** A fetch brings nothing new here, so there is nothing to activate. */
     public boolean activateFetched() {
         return false;
     }
 
-    /** fetch(cacheExpirationSeconds): no server to ask, so it completes at once with nothing new. */
-    public g<Void> a(long cacheExpirationSeconds) {
+    /** No server to ask, so it completes at once with nothing new. */
+    public g<Void> fetch(long cacheExpirationSeconds) {
         return new g<>(true);
     }
 }
