@@ -5,7 +5,8 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import com.google.android.gms.c.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -104,7 +105,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** No server to ask, so it completes at once with nothing new. */
-    public g<Void> fetch(long cacheExpirationSeconds) {
-        return new g<>(true);
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return Tasks.forResult(null);
     }
 }

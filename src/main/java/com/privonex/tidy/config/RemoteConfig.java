@@ -1,7 +1,7 @@
 package com.privonex.tidy.config;
 
-import com.google.android.gms.c.c_2;
-import com.google.android.gms.c.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.privonex.tidy.R;
@@ -102,12 +102,12 @@ public class RemoteConfig {
 
         // The callback applies values asynchronously. Fields read right after this call may still
         // hold older values, and a failed fetch leaves them untouched.
-        remoteConfig.fetch(cacheExpiration).a(
-                new c_2<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(
+                new OnCompleteListener<Void>() {
                     @Override
-                    public void a(g<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // check if fetching was successful
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             // values are fetched, now activate and apply them
                             remoteConfig.activateFetched();
                             applyFetchedValues();
