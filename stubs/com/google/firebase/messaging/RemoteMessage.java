@@ -16,17 +16,15 @@ public class RemoteMessage {
         this.notification = notificationBody != null ? new Notification(notificationBody) : null;
     }
 
-    /** getData() */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification(): null for a data-only message. */
-    public Notification b() {
+    /** Null for a data-only message. */
+    public Notification getNotification() {
         return notification;
     }
 
-    /** RemoteMessage.Notification */
     public static class Notification {
         private final String body;
 
@@ -34,8 +32,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody() */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

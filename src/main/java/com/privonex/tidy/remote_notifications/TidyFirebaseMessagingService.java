@@ -65,9 +65,9 @@ public class TidyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // A notification is only shown when a() is non-empty and b() carries a notification; other messages are dropped here.
-        if (remoteMessage.a().size() > 0 && remoteMessage.b() != null) {
-            showNotification(remoteMessage.b().a());
+        // A notification is only shown when getData() is non-empty and getNotification() carries a notification; other messages are dropped here.
+        if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 }
