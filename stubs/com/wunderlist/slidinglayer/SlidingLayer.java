@@ -8,10 +8,10 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * Starts closed (GONE). a(boolean) opens it: it becomes visible and the listener gets a() (open)
- * then d() (opened). b(boolean) closes it: the listener gets c() (close), it is hidden, then f()
- * (closed). Both run at once; the boolean (animate) is ignored. An open layer takes the touches
- * that fall on it; with setChangeStateOnTap(true) a tap on it closes it.
+ * Starts closed (GONE). openLayer opens it: it becomes visible and the listener gets onOpen
+ * then onOpened. closeLayer closes it: the listener gets onClose, it is hidden, then onClosed.
+ * Both run at once; the boolean (animate) is ignored. An open layer takes the touches that fall
+ * on it; with setChangeStateOnTap(true) a tap on it closes it.
  */
 public class SlidingLayer extends FrameLayout {
 
@@ -20,23 +20,17 @@ public class SlidingLayer extends FrameLayout {
     private OnInteractListener listener;
 
     public interface OnInteractListener {
-        /** onOpen */
-        void a();
+        void onOpen();
 
-        /** onShowPreview */
-        void b();
+        void onShowPreview();
 
-        /** onClose */
-        void c();
+        void onClose();
 
-        /** onOpened */
-        void d();
+        void onOpened();
 
-        /** onPreviewShowed */
-        void e();
+        void onPreviewShowed();
 
-        /** onClosed */
-        void f();
+        void onClosed();
     }
 
     public SlidingLayer(Context context, AttributeSet attrs) {
@@ -60,36 +54,33 @@ public class SlidingLayer extends FrameLayout {
         this.listener = listener;
     }
 
-    /** isOpened */
-    public boolean a() {
+    public boolean isOpened() {
         return opened;
     }
 
-    /** openLayer */
-    public void a(boolean smoothAnimation) {
+    public void openLayer(boolean smoothAnimation) {
         if (opened) {
             return;
         }
         opened = true;
         setVisibility(VISIBLE);
         if (listener != null) {
-            listener.a();
-            listener.d();
+            listener.onOpen();
+            listener.onOpened();
         }
     }
 
-    /** closeLayer */
-    public void b(boolean smoothAnimation) {
+    public void closeLayer(boolean smoothAnimation) {
         if (!opened) {
             return;
         }
         opened = false;
         if (listener != null) {
-            listener.c();
+            listener.onClose();
         }
         setVisibility(GONE);
         if (listener != null) {
-            listener.f();
+            listener.onClosed();
         }
     }
 
@@ -100,7 +91,7 @@ public class SlidingLayer extends FrameLayout {
             return false;
         }
         if (changeStateOnTap && event.getActionMasked() == MotionEvent.ACTION_UP) {
-            b(true);
+            closeLayer(true);
         }
         return true;
     }

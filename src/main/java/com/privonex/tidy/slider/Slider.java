@@ -152,36 +152,36 @@ public class Slider extends RelativeLayout {
         slidingLayer.setChangeStateOnTap(false);
         slidingLayer.setOnInteractListener(new SlidingLayer.OnInteractListener() {
             @Override
-            public void a() {
+            public void onOpen() {
                 // Reloading also uploads the all-time stats again through loadCounters.
                 loadCounters();
 
             }
 
             @Override
-            public void b() {
+            public void onShowPreview() {
 
             }
 
             @Override
-            public void c() {
+            public void onClose() {
                 if (listener != null) {
                     listener.onHidden();
                 }
             }
 
             @Override
-            public void d() {
+            public void onOpened() {
 
             }
 
             @Override
-            public void e() {
+            public void onPreviewShowed() {
 
             }
 
             @Override
-            public void f() {
+            public void onClosed() {
 
             }
         });
@@ -190,7 +190,7 @@ public class Slider extends RelativeLayout {
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingLayer.b(true);
+                slidingLayer.closeLayer(true);
             }
         });
 
@@ -255,9 +255,9 @@ public class Slider extends RelativeLayout {
     }
 
     public void show() {
-        // a(true) is only called when a() returns false.
-        if (!slidingLayer.a()) {
-            slidingLayer.a(true);
+        // openLayer(true) is only called when isOpened() returns false.
+        if (!slidingLayer.isOpened()) {
+            slidingLayer.openLayer(true);
         }
     }
 
