@@ -13,25 +13,23 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * a(listener, year, month, day) makes the dialog with both pickers set to that date (month from
+ * newInstance(listener, year, month, day) makes the dialog with both pickers set to that date (month from
  * 0, as in Calendar). OK calls the listener with the start and end dates and closes the dialog.
  * The pickers and the button carry the tags "start", "end" and "ok".
  */
 public class DatePickerDialog extends DialogFragment {
 
-    /** OnDateSetListener */
-    public interface b_2 {
-        void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
+    public interface OnDateSetListener {
+        void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
                int yearEnd, int monthOfYearEnd, int dayOfMonthEnd);
     }
 
-    private b_2 callback;
+    private OnDateSetListener callback;
     private int year;
     private int month;
     private int day;
 
-    /** newInstance */
-    public static DatePickerDialog a(b_2 callback, int year, int monthOfYear, int dayOfMonth) {
+    public static DatePickerDialog newInstance(OnDateSetListener callback, int year, int monthOfYear, int dayOfMonth) {
         DatePickerDialog dialog = new DatePickerDialog();
         dialog.callback = callback;
         dialog.year = year;
@@ -55,7 +53,7 @@ public class DatePickerDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.a(DatePickerDialog.this, start.getYear(), start.getMonth(), start.getDayOfMonth(),
+                    callback.onDateSet(DatePickerDialog.this, start.getYear(), start.getMonth(), start.getDayOfMonth(),
                             end.getYear(), end.getMonth(), end.getDayOfMonth());
                 }
                 dismiss();

@@ -264,10 +264,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                     Calendar now = Calendar.getInstance();
 
-                    DatePickerDialog dpd = DatePickerDialog.a(
-                            new DatePickerDialog.b_2() {
+                    DatePickerDialog dpd = DatePickerDialog.newInstance(
+                            new DatePickerDialog.OnDateSetListener() {
                                 @Override
-                                public void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+                                public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
 
                                     Calendar start = Calendar.getInstance();
                                     start.set(year, monthOfYear, dayOfMonth, 0, 0);
