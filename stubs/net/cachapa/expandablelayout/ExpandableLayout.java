@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Starts collapsed. a() tells whether it is expanded, b() expands it, c() collapses it. While
- * collapsed it measures 0 high, so its children are clipped away and get no touches.
+ * Starts collapsed. isExpanded() tells whether it is expanded, expand() expands it, collapse()
+ * collapses it. While collapsed it measures 0 high, so its children are clipped away and get no
+ * touches.
  */
 public class ExpandableLayout extends FrameLayout {
 
@@ -17,18 +18,15 @@ public class ExpandableLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** isExpanded */
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 
-    /** expand */
-    public void b() {
+    public void expand() {
         setExpanded(true);
     }
 
-    /** collapse */
-    public void c() {
+    public void collapse() {
         setExpanded(false);
     }
 

@@ -334,7 +334,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         edgeTouchListener.setCallback(new EdgeTouchListener.EdgeCallback() {
             @Override
             public void onEdge() {
-                expandable_layout.c();
+                expandable_layout.collapse();
             }
         });
 
@@ -538,8 +538,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         if (filter.getFilterType() == FilterType.duplicate) {
             // The duplicate filter opens the gallery only if rows were present before the list was
             // cleared.
-            if (!expandable_layout.a() && mediaGalleryItems.size() > 0) {
-                expandable_layout.b();
+            if (!expandable_layout.isExpanded() && mediaGalleryItems.size() > 0) {
+                expandable_layout.expand();
             }
         }
 
@@ -1120,8 +1120,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 if (currentTinderCardView != null && !(currentTinderCardView instanceof FacebookAdCardView)) {
                     // The first previous/next gesture only expands the gallery, and later gestures
                     // move the selection. Ad cards ignore both.
-                    if (!expandable_layout.a()) {
-                        expandable_layout.b();
+                    if (!expandable_layout.isExpanded()) {
+                        expandable_layout.expand();
                         galleryAdapter.refresh();
                     } else {
                         int currentSelectedPos = 0;
@@ -1155,8 +1155,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 final TinderCardView currentTinderCardView = tinderStackLayout.getCurrentCard();
                 if (currentTinderCardView != null && !(currentTinderCardView instanceof FacebookAdCardView)) {
 
-                    if (!expandable_layout.a()) {
-                        expandable_layout.b();
+                    if (!expandable_layout.isExpanded()) {
+                        expandable_layout.expand();
                         galleryAdapter.refresh();
                     } else {
 
@@ -1532,7 +1532,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
             noMediaText.setVisibility(View.VISIBLE);
 
-            expandable_layout.c();
+            expandable_layout.collapse();
 
             // With the "all" filter empty, the user is offered a reset of stored actions. Under
             // other filters, they are offered a return to all media.
