@@ -17,6 +17,8 @@ import com.obdafen.android_base_utility.base.util.StatusBarUtils;
 import com.privonex.tidy.R;
 import com.privonex.tidy.preferences.AppPreferences;
 
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Touch-info overlay that blurs the given content until tapped, then records in preferences that
  * it was seen.
@@ -69,12 +71,12 @@ public class TutorialView extends RelativeLayout {
         if (preferences.shouldShowTouchInfo(getContext()) && !shown && content != null) {
             setVisibility(VISIBLE);
             // blurs the content behind the tutorial overlay
-            d.a.a.a_2
-                    .a(getContext())
-                    .a(25)
-                    .b(2)
-                    .c(Color.parseColor("#63000000"))
-                    .a((ViewGroup) content);
+            Blurry
+                    .with(getContext())
+                    .radius(25)
+                    .sampling(2)
+                    .color(Color.parseColor("#63000000"))
+                    .onto((ViewGroup) content);
             shown = true;
             // Uses elapsedRealtime so the tap delay is unaffected by wall-clock changes.
             lastShownTime = SystemClock.elapsedRealtime();
@@ -94,7 +96,7 @@ public class TutorialView extends RelativeLayout {
         if (listener != null) listener.onDismiss();
         setVisibility(GONE);
         // content must be a ViewGroup; any other view fails this cast.
-        d.a.a.a_2.a((ViewGroup) content);
+        Blurry.delete((ViewGroup) content);
         preferences.markTouchInfoSeen(getContext());
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for jp.wasabeef:blurry (not served), under the obfuscated name d.a.a.a_2 that TutorialView calls: draws a ViewGroup into a smaller bitmap, box-blurs and tints it, lays it over the group, and removes it again.
-package d.a.a;
+// Stand-in for jp.wasabeef:blurry (not served): draws a ViewGroup into a smaller bitmap, box-blurs and tints it, lays it over the group, and removes it again.
+package jp.wasabeef.blurry;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,20 +13,19 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * a(context) starts a request; a(ViewGroup) removes the cover from a group. The cover is drawn in
- * the group's overlay, over all its children, and does not change the layout.
+ * with(context) starts a request; delete(ViewGroup) removes the cover from a group. The cover is
+ * drawn in the group's overlay, over all its children, and does not change the layout.
  */
-public class a_2 {
+public class Blurry {
 
     private static final Map<ViewGroup, Drawable> covers = new WeakHashMap<>();
 
-    /** with */
-    public static Composer a(Context context) {
+    public static Composer with(Context context) {
         return new Composer();
     }
 
-    /** delete: removes the cover that Composer.a(ViewGroup) laid over the group, if any. */
-    public static void a(ViewGroup group) {
+    /** Removes the cover that Composer.onto(ViewGroup) laid over the group, if any. */
+    public static void delete(ViewGroup group) {
         Drawable cover = covers.remove(group);
         if (cover != null) {
             group.getOverlay().remove(cover);
@@ -40,27 +39,26 @@ public class a_2 {
         private int sampling = 1;
         private int color = Color.TRANSPARENT;
 
-        /** radius: how many (sampled) pixels on each side go into a blurred pixel. */
-        public Composer a(int radius) {
+        /** How many (sampled) pixels on each side go into a blurred pixel. */
+        public Composer radius(int radius) {
             this.radius = radius;
             return this;
         }
 
-        /** sampling: the group is drawn this many times smaller before it is blurred. */
-        public Composer b(int sampling) {
+        /** The group is drawn this many times smaller before it is blurred. */
+        public Composer sampling(int sampling) {
             this.sampling = sampling;
             return this;
         }
 
-        /** color */
-        public Composer c(int color) {
+        public Composer color(int color) {
             this.color = color;
             return this;
         }
 
-        /** onto: lays the blurred, tinted picture of the group over the whole group. */
-        public void a(ViewGroup group) {
-            a_2.a(group);
+        /** Lays the blurred, tinted picture of the group over the whole group. */
+        public void onto(ViewGroup group) {
+            Blurry.delete(group);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, group.getWidth() / sampling),
                     Math.max(1, group.getHeight() / sampling), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
