@@ -4,15 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privonex.tidy.analytics.AnalyticsTracker;
 import com.privonex.tidy.config.AppConstants;
 import com.privonex.tidy.enums.AnalyticsEvent;
 
 public class NativeAdLoader {
-    private b_2 adLoader;
+    private AdLoader adLoader;
 
 
     public NativeAdLoader() {
@@ -25,65 +27,65 @@ public class NativeAdLoader {
      */
     public void loadAd(Context context, OnAdLoadedListener listener) {
 
-        Bundle extras = new FacebookAdapter.d_2()
-                .a(true)
-                .a();
+        Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder()
+                .setNativeAdChoicesIconExpandable(true)
+                .build();
 
-        adLoader = new b_2.a_2(context, AppConstants.adMobUnitId)
-                .a(new g.a_2() {
+        adLoader = new AdLoader.Builder(context, AppConstants.adMobUnitId)
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(g nativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         if (nativeAd != null) {
                             // The listener is called only for a non-null ad, and only while
-                            // adLoader.a() returns false.
-                            if (!adLoader.a()) {
+                            // adLoader.isLoading() returns false.
+                            if (!adLoader.isLoading()) {
                                 listener.onAdLoaded(nativeAd);
                             }
                         }
                     }
                 })
 
-                .a(new com.google.android.gms.ads.a_2() {
+                .withAdListener(new AdListener() {
 
                     // The error code is dropped. OnAdLoadedListener has no failure method, so
                     // callers get no signal when loading fails.
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdImpression() {
                         // The event name sent is the enum constant's name().
                         AnalyticsTracker.getInstance().logEvent(context, AnalyticsEvent.user_did_see_advertizing.name());
-                        super.f();
+                        super.onAdImpression();
                     }
 
 
                 })
-                .a(new com.google.android.gms.ads.formats.b_2.a_2().b(1).a())
-                .a();
+                .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                .build();
 
 
         // The extras built above are attached for FacebookAdapter only.
-        c_2 request = new c_2.a_2()
-                .a(FacebookAdapter.class, extras)
-                .a();
+        AdRequest request = new AdRequest.Builder()
+                .addNetworkExtrasBundle(FacebookAdapter.class, extras)
+                .build();
 
-        adLoader.a(request);
+        adLoader.loadAd(request);
     }
 
     public interface OnAdLoadedListener {
-        void onAdLoaded(g nativeAd);
+        void onAdLoaded(UnifiedNativeAd nativeAd);
 
     }
 

@@ -30,7 +30,7 @@ import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtil
 import com.obdafen.android_base_utility.base.util.Button;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privonex.swipedismiss.listeners.SwipeInterfaceListener;
@@ -192,7 +192,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
     private NativeAdLoader adLoader;
 
     private DialogMoreFilter filterDialog;
-    private g nativeAd;
+    private UnifiedNativeAd nativeAd;
     private ShareHelper shareHelper;
     private boolean wasResumed;
 
@@ -264,10 +264,10 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
                     Calendar now = Calendar.getInstance();
 
-                    DatePickerDialog dpd = DatePickerDialog.a(
-                            new DatePickerDialog.b_2() {
+                    DatePickerDialog dpd = DatePickerDialog.newInstance(
+                            new DatePickerDialog.OnDateSetListener() {
                                 @Override
-                                public void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+                                public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
 
                                     Calendar start = Calendar.getInstance();
                                     start.set(year, monthOfYear, dayOfMonth, 0, 0);
@@ -334,7 +334,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         edgeTouchListener.setCallback(new EdgeTouchListener.EdgeCallback() {
             @Override
             public void onEdge() {
-                expandable_layout.c();
+                expandable_layout.collapse();
             }
         });
 
@@ -538,8 +538,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
         if (filter.getFilterType() == FilterType.duplicate) {
             // The duplicate filter opens the gallery only if rows were present before the list was
             // cleared.
-            if (!expandable_layout.a() && mediaGalleryItems.size() > 0) {
-                expandable_layout.b();
+            if (!expandable_layout.isExpanded() && mediaGalleryItems.size() > 0) {
+                expandable_layout.expand();
             }
         }
 
@@ -895,7 +895,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                     try {
                         adLoader.loadAd(getContext(), new NativeAdLoader.OnAdLoadedListener() {
                             @Override
-                            public void onAdLoaded(g ad) {
+                            public void onAdLoaded(UnifiedNativeAd ad) {
                                 nativeAd = ad;
                             }
                         });
@@ -1120,8 +1120,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 if (currentTinderCardView != null && !(currentTinderCardView instanceof FacebookAdCardView)) {
                     // The first previous/next gesture only expands the gallery, and later gestures
                     // move the selection. Ad cards ignore both.
-                    if (!expandable_layout.a()) {
-                        expandable_layout.b();
+                    if (!expandable_layout.isExpanded()) {
+                        expandable_layout.expand();
                         galleryAdapter.refresh();
                     } else {
                         int currentSelectedPos = 0;
@@ -1155,8 +1155,8 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                 final TinderCardView currentTinderCardView = tinderStackLayout.getCurrentCard();
                 if (currentTinderCardView != null && !(currentTinderCardView instanceof FacebookAdCardView)) {
 
-                    if (!expandable_layout.a()) {
-                        expandable_layout.b();
+                    if (!expandable_layout.isExpanded()) {
+                        expandable_layout.expand();
                         galleryAdapter.refresh();
                     } else {
 
@@ -1532,7 +1532,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
 
             noMediaText.setVisibility(View.VISIBLE);
 
-            expandable_layout.c();
+            expandable_layout.collapse();
 
             // With the "all" filter empty, the user is offered a reset of stored actions. Under
             // other filters, they are offered a return to all media.

@@ -5,71 +5,64 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * AdLoader for native ads. No ad network is reached: loadAd hands the native ad listener, on the
  * main thread, a placeholder ad whose texts are this stand-in's own; the ad reports its
  * impression and clicks to the AdListener.
  */
-public class b_2 {
-    private final g.a_2 nativeAdListener;
-    private final com.google.android.gms.ads.a_2 adListener;
+public class AdLoader {
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
+    private final AdListener adListener;
     private boolean loading;
 
-    private b_2(g.a_2 nativeAdListener, com.google.android.gms.ads.a_2 adListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
 
-    /** isLoading() */
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** loadAd(request) */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 if (nativeAdListener != null) {
-                    nativeAdListener.a(new g(adListener));
+                    nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adListener));
                 }
             }
         });
     }
 
-    /** AdLoader.Builder */
-    public static class a_2 {
-        private g.a_2 nativeAdListener;
-        private com.google.android.gms.ads.a_2 adListener;
+    public static class Builder {
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
+        private AdListener adListener;
 
-        /** Builder(context, adUnitId) */
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
-        /** forUnifiedNativeAd(listener) */
-        public a_2 a(g.a_2 listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             nativeAdListener = listener;
             return this;
         }
 
-        /** withAdListener(listener) */
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        /** withNativeAdOptions(options) */
-        public a_2 a(com.google.android.gms.ads.formats.b_2 options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        /** build() */
-        public b_2 a() {
-            return new b_2(nativeAdListener, adListener);
+        public AdLoader build() {
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 }
