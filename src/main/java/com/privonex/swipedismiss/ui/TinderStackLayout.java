@@ -190,7 +190,7 @@ public class TinderStackLayout extends FrameLayout {
 	}
 
 	@Override
-	public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
 
 		super.addView(child, index, params);
 	}

@@ -20,7 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtils;
@@ -201,7 +203,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 if(fromPosition > toPosition) {
                         DatabaseProvider.getFolderRepository()
                                 .moveFolderUp(fromPosition, toPosition)
-                                .subscribe(new io.reactivex.CompletableObserver() {
+                                .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onComplete() {
                                         // The new order is written only after the move completes.
@@ -209,7 +211,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                                     }
 
                                     @Override
-                                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
@@ -221,14 +223,14 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 } else if(fromPosition < toPosition){
                     DatabaseProvider.getFolderRepository()
                             .moveFolderDown(fromPosition, toPosition)
-                            .subscribe(new io.reactivex.CompletableObserver() {
+                            .subscribe(new CompletableObserver() {
                                 @Override
                                 public void onComplete() {
                                     DatabaseProvider.getFolderRepository().setFolderOrder(toPosition, path);
                                 }
 
                                 @Override
-                                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 
@@ -464,12 +466,12 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                 }
 
                 mediaRepository.incrementAllFolderOrders()
-                        .subscribe(new io.reactivex.CompletableObserver() {
+                        .subscribe(new CompletableObserver() {
                             @Override
                             public void onComplete() {
                                 DatabaseProvider.getFolderRepository()
                                         .insertFolder(folder)
-                                        .subscribe(new io.reactivex.CompletableObserver() {
+                                        .subscribe(new CompletableObserver() {
                                             // The row is added at the top only after the insert
                                             // completes, and the list moves to position 0.
                                             @Override
@@ -482,7 +484,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                                             }
 
                                             @Override
-                                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                                            public void onSubscribe(Disposable disposable) {
 
                                             }
 
@@ -494,7 +496,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
                             }
 
                             @Override
-                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -595,7 +597,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
             }
 
             @Override
-            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

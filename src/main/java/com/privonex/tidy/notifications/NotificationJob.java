@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.evernote.android.job.Job;
 import com.privonex.tidy.R;
@@ -143,7 +144,7 @@ public class NotificationJob extends Job {
                             }
 
                             @Override
-                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
                         });
