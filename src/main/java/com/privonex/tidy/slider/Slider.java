@@ -186,7 +186,7 @@ public class Slider extends RelativeLayout {
             }
         });
 
-        final Button cancelButton = (Button) slidingLayer.findViewById(R.id.cancelButton);
+        final Button cancelButton = slidingLayer.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class Slider extends RelativeLayout {
             }
         });
 
-        final ImageButton shareButton = (ImageButton) slidingLayer.findViewById(R.id.btnShare);
+        final ImageButton shareButton = slidingLayer.findViewById(R.id.btnShare);
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
