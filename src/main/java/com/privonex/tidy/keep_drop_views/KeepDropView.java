@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -84,7 +85,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
     private String currentPath;
 
     private ItemTouchHelperCallback dragCallback;
-    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * This list is shared with folderAdapter, so every change here must be followed by refresh or
@@ -191,7 +192,7 @@ public class KeepDropView extends RelativeLayout implements View.OnTouchListener
 
         // setup the drag and drop for the folder view
         dragCallback = new ItemTouchHelperCallback(folderAdapter);
-        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(dragCallback);
+        itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(foldersRecyclerView);
 
         folderAdapter.setListener(new ItemListener() {
