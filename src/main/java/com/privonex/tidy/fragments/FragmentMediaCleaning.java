@@ -28,6 +28,7 @@ import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.obdafen.android_base_utility.base.BaseFragment;
 import com.obdafen.android_base_utility.base.recyclerview_utils.RecyclerViewUtils;
 import com.obdafen.android_base_utility.base.util.Button;
+import com.bumptech.glide.Glide;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -2168,7 +2169,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
             ex.printStackTrace();
         }
 
-        com.bumptech.glide.Glide.get(activity).clearMemory();
+        Glide.get(activity).clearMemory();
 
     }
 
