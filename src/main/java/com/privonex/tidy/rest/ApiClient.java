@@ -89,19 +89,19 @@ public class ApiClient {
         return retrofit;
     }
 
-    public rx.Observable sendPurchase(Purchase purchase) {
+    public Observable sendPurchase(Purchase purchase) {
         return api.sendPurchase(purchase)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public rx.Observable sendUser(User user) {
+    public Observable sendUser(User user) {
         return api.sendUser(user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public rx.Observable getUser(String userId) {
+    public Observable getUser(String userId) {
         return api.getUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
