@@ -33,21 +33,21 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-        int add;
-        int remove;
+        int dragFlags;
+        int swipeFlags;
         // Grids never swipe, whatever swipeEnabled says.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            add = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            remove = 0;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+            swipeFlags = 0;
         } else {
             // Turning swipe off here also turns off dragging in lists.
             if (!swipeEnabled) {
                 return makeMovementFlags(0, 0);
             }
-            add = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            remove = ItemTouchHelper.START | ItemTouchHelper.END;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
-        return makeMovementFlags(add, remove);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
