@@ -2101,7 +2101,7 @@ public class FragmentMediaCleaning extends BaseFragment implements FragmentGOGol
                         showGoldScreen(null);
                 }
             }, 1000);
-        } else if (preferences.isInterstitialDue(getContext())) {
+        } else if (preferences.isTryGoldPromptDue(getContext())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -199,7 +199,7 @@ public class AppPreferences {
         return (!didPlayOrganizeMode(context) && getTotalSwipes(context) > 0 && getTotalSwipes(context) % RemoteConfig.getInstance().unlockMsgSwipes == 0);
     }
 
-    public boolean isInterstitialDue(Context context) {
+    public boolean isTryGoldPromptDue(Context context) {
         // There is no zero-games check, so this is true at 0 games. With organizeModeGames = 3 it
         // is due at 0, 3, 6 games. organizeModeGames must be nonzero.
         return (!didPlayOrganizeMode(context) && getTotalGames(context) % RemoteConfig.getInstance().organizeModeGames == 0);
