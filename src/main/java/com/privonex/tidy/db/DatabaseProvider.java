@@ -1,5 +1,6 @@
 package com.privonex.tidy.db;
 
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.privonex.tidy.db.dao.CounterRepository;
@@ -63,7 +64,7 @@ public class DatabaseProvider {
 
         // Opens the database file "TidyDb" with ApplicationDatabase as its schema and replaces any
         // earlier value of database.
-        database = android.arch.persistence.room.Room.databaseBuilder(context, ApplicationDatabase.class, "TidyDb")
+        database = Room.databaseBuilder(context, ApplicationDatabase.class, "TidyDb")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();

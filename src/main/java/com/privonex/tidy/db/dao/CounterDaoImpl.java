@@ -3,6 +3,7 @@ package com.privonex.tidy.db.dao;
 import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EmptyResultSetException;
 import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
@@ -17,12 +18,12 @@ import java.util.concurrent.Callable;
  * reached only when the write did not throw.
  */
 public class CounterDaoImpl implements CounterDao {
-    private final android.arch.persistence.room.RoomDatabase db;
+    private final RoomDatabase db;
 
     private final EntityInsertionAdapter<Counter> insertionAdapter;
 
 
-    public CounterDaoImpl(android.arch.persistence.room.RoomDatabase database) {
+    public CounterDaoImpl(RoomDatabase database) {
         this.db = database;
         this.insertionAdapter = new EntityInsertionAdapter<Counter>(database) {
             // On a conflict with an existing key, INSERT OR REPLACE drops the old row and writes

@@ -2,6 +2,7 @@ package com.privonex.tidy.db.dao;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
@@ -15,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class FolderDaoImpl implements FolderDao{
-    private final android.arch.persistence.room.RoomDatabase db;
+    private final RoomDatabase db;
     private final EntityInsertionAdapter<Folder> folderInsertionAdapter;
     private final SharedSQLiteStatement incrementAllOrdersStatement;
     private final SharedSQLiteStatement deleteAllStatement;
@@ -23,7 +24,7 @@ public class FolderDaoImpl implements FolderDao{
     private final SharedSQLiteStatement incrementOrdersStatement;
     private final SharedSQLiteStatement updateOrderStatement;
 
-    public FolderDaoImpl(android.arch.persistence.room.RoomDatabase database){
+    public FolderDaoImpl(RoomDatabase database){
         this.db = database;
         this.folderInsertionAdapter = new EntityInsertionAdapter<Folder>(database) {
             public String createQuery() {
