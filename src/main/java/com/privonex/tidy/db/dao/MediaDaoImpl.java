@@ -1,7 +1,12 @@
 package com.privonex.tidy.db.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 
 import io.reactivex.Single;
@@ -21,11 +26,11 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class MediaDaoImpl implements MediaDao {
-  private final android.arch.persistence.room.RoomDatabase __db;
+  private final RoomDatabase __db;
 
-  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMediaModel;
+  private final EntityInsertionAdapter __insertionAdapterOfMediaModel;
 
-  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMediaModel_1;
+  private final EntityInsertionAdapter __insertionAdapterOfMediaModel_1;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
 
@@ -41,9 +46,9 @@ public class MediaDaoImpl implements MediaDao {
    * Every adapter and statement shares __db, and all SQL is fixed here. A column change in media
    * has to reach each string below and each read block.
    */
-  public MediaDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
+  public MediaDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMediaModel = new android.arch.persistence.room.EntityInsertionAdapter<MediaModel>(__db) {
+    this.__insertionAdapterOfMediaModel = new EntityInsertionAdapter<MediaModel>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE: a row that conflicts with an existing one on the table's keys is skipped, and
@@ -52,7 +57,7 @@ public class MediaDaoImpl implements MediaDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MediaModel value) {
+      public void bind(SupportSQLiteStatement stmt, MediaModel value) {
         // A nullable string takes the index-only form when null. The value form is used only with
         // a non-null value.
         if (value.getOriginalLocationPath() == null) {
@@ -88,7 +93,7 @@ public class MediaDaoImpl implements MediaDao {
         }
       }
     };
-    this.__insertionAdapterOfMediaModel_1 = new android.arch.persistence.room.EntityInsertionAdapter<MediaModel>(__db) {
+    this.__insertionAdapterOfMediaModel_1 = new EntityInsertionAdapter<MediaModel>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a conflicting existing row is removed and this one is inserted in its place,
@@ -97,7 +102,7 @@ public class MediaDaoImpl implements MediaDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, MediaModel value) {
+      public void bind(SupportSQLiteStatement stmt, MediaModel value) {
         if (value.getOriginalLocationPath() == null) {
           stmt.bindNull(1);
         } else {
@@ -511,7 +516,7 @@ public class MediaDaoImpl implements MediaDao {
 
   @Override
   public Single<List<MediaModel>> getByNames(String[] names) {
-    StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.newStringBuilder();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select* from media where `action`= 2 and originalLocationPath IN (");
     // names must not be null, because names.length is read before any SQL is built. The IN list
     // gets one placeholder per element and _argCount equals that count. For three names, the loop
@@ -519,7 +524,7 @@ public class MediaDaoImpl implements MediaDao {
     final int _inputSize = names.length;
     // Each element becomes its own host parameter. A very long array can exceed SQLite's limit on
     // parameters per statement and fail.
-    android.arch.persistence.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") order by date desc");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -716,7 +721,7 @@ public class MediaDaoImpl implements MediaDao {
   public void deleteByPath(String path) {
     // _stmt is taken from acquire() before the transaction and handed back through release(_stmt) in finally.
     // It is returned even when execution throws.
-    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -884,7 +889,7 @@ public class MediaDaoImpl implements MediaDao {
                 // An empty result is never handed back as null. The callable throws instead, with
                 // a message that ends in _statement.getSql(). A caller that looks up a path which may
                 // be absent has to handle the error, not test for null.
-                throw new android.arch.persistence.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+                throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
               }
               return _result;
             } finally {
@@ -1063,7 +1068,7 @@ public class MediaDaoImpl implements MediaDao {
   public void deleteAll() {
     // Same acquire-and-return order as deleteByPath. _stmt comes from acquire() first and is returned
     // after endTransaction() on every path.
-    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // There is no WHERE clause, so every row in media is removed, whatever its action.
@@ -1077,7 +1082,7 @@ public class MediaDaoImpl implements MediaDao {
 
   @Override
   public void updateAllAction(int action) {
-    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllAction.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllAction.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
