@@ -1,6 +1,11 @@
 package com.privonex.tidy.db;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import com.privonex.tidy.db.dao.CounterDao;
 import com.privonex.tidy.db.dao.CounterDaoImpl;
@@ -24,10 +29,10 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
   private volatile CounterDao _counterDao;
 
   @Override
-  protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops all three tables, so every stored row is lost.
         _db.execSQL("DROP TABLE IF EXISTS `media`");
         _db.execSQL("DROP TABLE IF EXISTS `folder`");
@@ -35,7 +40,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names, types, NOT NULL flags and primary keys here must match the expected column
         // info built in validateMigration(), or opening throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `media` (`originalLocationPath` TEXT NOT NULL, `oldLocationPath` TEXT, `mediaType` INTEGER NOT NULL, `action` INTEGER NOT NULL, `size` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `date` INTEGER, `albumName` TEXT, PRIMARY KEY(`originalLocationPath`))");
@@ -49,7 +54,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         ApplicationDatabase_Impl.this.mDatabase = _db;
         ApplicationDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (ApplicationDatabase_Impl.this.mCallbacks != null) {
@@ -60,7 +65,7 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (ApplicationDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ApplicationDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             ApplicationDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -69,24 +74,24 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
       }
 
       @Override
-      protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected media schema. Each entry holds name, type, not-null flag and primary-key
         // position: 1 for originalLocationPath, 0 for the rest. The capacity of 9 equals the
         // column count.
-        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsMedia = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(9);
-        _columnsMedia.put("originalLocationPath", new android.arch.persistence.room.util.TableInfo.Column("originalLocationPath", "TEXT", true, 1));
-        _columnsMedia.put("oldLocationPath", new android.arch.persistence.room.util.TableInfo.Column("oldLocationPath", "TEXT", false, 0));
-        _columnsMedia.put("mediaType", new android.arch.persistence.room.util.TableInfo.Column("mediaType", "INTEGER", true, 0));
-        _columnsMedia.put("action", new android.arch.persistence.room.util.TableInfo.Column("action", "INTEGER", true, 0));
-        _columnsMedia.put("size", new android.arch.persistence.room.util.TableInfo.Column("size", "INTEGER", true, 0));
-        _columnsMedia.put("latitude", new android.arch.persistence.room.util.TableInfo.Column("latitude", "REAL", true, 0));
-        _columnsMedia.put("longitude", new android.arch.persistence.room.util.TableInfo.Column("longitude", "REAL", true, 0));
-        _columnsMedia.put("date", new android.arch.persistence.room.util.TableInfo.Column("date", "INTEGER", false, 0));
-        _columnsMedia.put("albumName", new android.arch.persistence.room.util.TableInfo.Column("albumName", "TEXT", false, 0));
-        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysMedia = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesMedia = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-        final android.arch.persistence.room.util.TableInfo _infoMedia = new android.arch.persistence.room.util.TableInfo("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
-        final android.arch.persistence.room.util.TableInfo _existingMedia = android.arch.persistence.room.util.TableInfo.read(_db, "media");
+        final HashMap<String, TableInfo.Column> _columnsMedia = new HashMap<String, TableInfo.Column>(9);
+        _columnsMedia.put("originalLocationPath", new TableInfo.Column("originalLocationPath", "TEXT", true, 1));
+        _columnsMedia.put("oldLocationPath", new TableInfo.Column("oldLocationPath", "TEXT", false, 0));
+        _columnsMedia.put("mediaType", new TableInfo.Column("mediaType", "INTEGER", true, 0));
+        _columnsMedia.put("action", new TableInfo.Column("action", "INTEGER", true, 0));
+        _columnsMedia.put("size", new TableInfo.Column("size", "INTEGER", true, 0));
+        _columnsMedia.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0));
+        _columnsMedia.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0));
+        _columnsMedia.put("date", new TableInfo.Column("date", "INTEGER", false, 0));
+        _columnsMedia.put("albumName", new TableInfo.Column("albumName", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMedia = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMedia = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMedia = new TableInfo("media", _columnsMedia, _foreignKeysMedia, _indicesMedia);
+        final TableInfo _existingMedia = TableInfo.read(_db, "media");
         // Any difference from the table on disk throws, so a migration that leaves one column out
         // of step stops the database from opening.
         if (! _infoMedia.equals(_existingMedia)) {
@@ -96,13 +101,13 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
         // Same check for folder. title is the only key column (position 1), and order is a
         // non-null INTEGER.
-        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsFolder = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(2);
-        _columnsFolder.put("title", new android.arch.persistence.room.util.TableInfo.Column("title", "TEXT", true, 1));
-        _columnsFolder.put("order", new android.arch.persistence.room.util.TableInfo.Column("order", "INTEGER", true, 0));
-        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysFolder = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesFolder = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-        final android.arch.persistence.room.util.TableInfo _infoFolder = new android.arch.persistence.room.util.TableInfo("folder", _columnsFolder, _foreignKeysFolder, _indicesFolder);
-        final android.arch.persistence.room.util.TableInfo _existingFolder = android.arch.persistence.room.util.TableInfo.read(_db, "folder");
+        final HashMap<String, TableInfo.Column> _columnsFolder = new HashMap<String, TableInfo.Column>(2);
+        _columnsFolder.put("title", new TableInfo.Column("title", "TEXT", true, 1));
+        _columnsFolder.put("order", new TableInfo.Column("order", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFolder = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFolder = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFolder = new TableInfo("folder", _columnsFolder, _foreignKeysFolder, _indicesFolder);
+        final TableInfo _existingFolder = TableInfo.read(_db, "folder");
         if (! _infoFolder.equals(_existingFolder)) {
           throw new IllegalStateException("Migration didn't properly handle folder(com.privonex.tidy.models.Folder).\n"
                   + " Expected:\n" + _infoFolder + "\n"
@@ -110,16 +115,16 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
         // counter is keyed by the type text. The counts are INTEGER and the size sums are REAL,
         // all NOT NULL, to match the CREATE statement.
-        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsCounter = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(5);
-        _columnsCounter.put("type", new android.arch.persistence.room.util.TableInfo.Column("type", "TEXT", true, 1));
-        _columnsCounter.put("count_deleted_pictures", new android.arch.persistence.room.util.TableInfo.Column("count_deleted_pictures", "INTEGER", true, 0));
-        _columnsCounter.put("count_deleted_videos", new android.arch.persistence.room.util.TableInfo.Column("count_deleted_videos", "INTEGER", true, 0));
-        _columnsCounter.put("sum_deleted_pictures_size", new android.arch.persistence.room.util.TableInfo.Column("sum_deleted_pictures_size", "REAL", true, 0));
-        _columnsCounter.put("sum_deleted_videos_size", new android.arch.persistence.room.util.TableInfo.Column("sum_deleted_videos_size", "REAL", true, 0));
-        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysCounter = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesCounter = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
-        final android.arch.persistence.room.util.TableInfo _infoCounter = new android.arch.persistence.room.util.TableInfo("counter", _columnsCounter, _foreignKeysCounter, _indicesCounter);
-        final android.arch.persistence.room.util.TableInfo _existingCounter = android.arch.persistence.room.util.TableInfo.read(_db, "counter");
+        final HashMap<String, TableInfo.Column> _columnsCounter = new HashMap<String, TableInfo.Column>(5);
+        _columnsCounter.put("type", new TableInfo.Column("type", "TEXT", true, 1));
+        _columnsCounter.put("count_deleted_pictures", new TableInfo.Column("count_deleted_pictures", "INTEGER", true, 0));
+        _columnsCounter.put("count_deleted_videos", new TableInfo.Column("count_deleted_videos", "INTEGER", true, 0));
+        _columnsCounter.put("sum_deleted_pictures_size", new TableInfo.Column("sum_deleted_pictures_size", "REAL", true, 0));
+        _columnsCounter.put("sum_deleted_videos_size", new TableInfo.Column("sum_deleted_videos_size", "REAL", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCounter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCounter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCounter = new TableInfo("counter", _columnsCounter, _foreignKeysCounter, _indicesCounter);
+        final TableInfo _existingCounter = TableInfo.read(_db, "counter");
         if (! _infoCounter.equals(_existingCounter)) {
           throw new IllegalStateException("Migration didn't properly handle counter(com.privonex.tidy.models.Counter).\n"
                   + " Expected:\n" + _infoCounter + "\n"
@@ -127,25 +132,25 @@ public class ApplicationDatabase_Impl extends ApplicationDatabase {
         }
       }
     }, "7ab3b62aa6420e44c0994e5eb91bfced", "49f4a305d05ecdc3df8ce02e7b1a5425");
-    final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Lists exactly the three tables created above. Keep this list in step with the CREATE
     // statements.
-    return new android.arch.persistence.room.InvalidationTracker(this, "media","folder","counter");
+    return new InvalidationTracker(this, "media","folder","counter");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `media`");
