@@ -3,7 +3,6 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-/** Kit */
 public abstract class Kit {
     /** Called once by Fabric when the kit is started. */
     protected abstract void onStart(Context context);
