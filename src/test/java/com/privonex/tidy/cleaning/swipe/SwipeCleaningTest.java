@@ -330,7 +330,7 @@ public class SwipeCleaningTest {
         Dialog terms = dialog(DialogTermsOfService.class);
         Host.click(terms.findViewById(R.id.checkbox));
         Host.click(terms.findViewById(R.id.yes));
-        Host.settleUntil(() -> cached(top).exists() && !top.exists());
+        Host.settleUntil(() -> cached(top).exists() && !top.exists() && Host.action(top) == 0);
         Host.settle(200);
     }
 
